@@ -1,0 +1,121 @@
+package com.zalrivo.dhscs.dao;
+
+import android.content.Context;
+
+import com.zalrivo.aframework.network.INetProvider;
+import com.zalrivo.aframework.network.NetFactory;
+import com.zalrivo.aframework.network.NetResponse;
+import com.zalrivo.aframework.network.RequestParams;
+import com.zalrivo.dhscs.login.bean.FirstLoginParams;
+import com.zalrivo.dhscs.login.bean.LoginParams;
+import com.zalrivo.dhscs.login.bean.LoginResult;
+import com.zalrivo.dhscs.login.bean.SendAuthCodeParams;
+import com.zalrivo.dhscs.util.PreferencesUtil;
+
+/**
+ * Opens the shared NetFactory provider against mainServiceUrl on every construction.
+ */
+public class LoginDao extends BaseDao {
+	private INetProvider netProvider = NetFactory.getInstance();
+
+	public LoginDao(Context context) {
+		super(context);
+		netProvider.open(com.zalrivo.dhscs.GlobalData.mainServiceUrl);
+
+	}
+
+	/**
+	 * Writes app and device fields into the caller's lp before sending. Returns null unless the
+	 * response code is 0.
+	 */
+	public LoginResult login(LoginParams lp) {
+		LoginResult lr = null;
+		RequestParams rp = new RequestParams();
+		lp.setAppId(com.zalrivo.dhscs.GlobalData.AppInfo.appId);
+		lp.setVerCode(com.zalrivo.dhscs.GlobalData.AppInfo.verCode + "");
+		lp.setVerName(com.zalrivo.dhscs.GlobalData.AppInfo.verName);
+		lp.setDeviceId(com.zalrivo.dhscs.GlobalData.deviceId);
+		lp.setDeviceModel(com.zalrivo.dhscs.GlobalData.deviceModel);
+		lp.setOsVersion(com.zalrivo.dhscs.GlobalData.osVersion);
+		lp.setOsType(com.zalrivo.dhscs.GlobalData.osType);
+
+		rp.setFunc("001");
+		rp.setParams(lp);
+
+		NetResponse nr = netProvider.request(rp, LoginResult.class);
+		// Response codes: 0 is success, 1 to 99 is a failure reported by the server, and anything
+		// else, negative or 100 and up, is treated as a network error.
+		if (nr.getCode() == 0) {
+			lr = (LoginResult) nr.getResult();
+			// 设置应用程序全局参数
+			com.zalrivo.dhscs.GlobalData.userId = lr.getUserId();
+			com.zalrivo.dhscs.GlobalData.resourceUrl = lr.getResourceUrl();
+			com.zalrivo.dhscs.GlobalData.loginStatus = 1;
+
+			PreferencesUtil.putString("user_id",
+					com.zalrivo.dhscs.GlobalData.userId);
+			PreferencesUtil.putString("user_name", lp.getUserName());
+			PreferencesUtil.putString("resource_url",
+					com.zalrivo.dhscs.GlobalData.resourceUrl);
+
+			// login_status is saved only when getFristLogin is not 1. For a first login it is
+			// saved by firstLogin once "001_1" succeeds.
+			if (lr.getFristLogin() != 1) {
+				PreferencesUtil.putInt("login_status", 1);
+			}
+
+			PreferencesUtil.commit();
+		} else if (nr.getCode() > 0 && nr.getCode() < 100) {
+			setStatus(DaoStatus.OPREATION_FAILD);
+			setMessage(nr.getMessage());
+		} else {
+			setStatus(DaoStatus.NETWORK_ERROR);
+			setMessage(nr.getMessage());
+		}
+
+		return lr;
+	}
+
+	/**
+	 * Returns the raw response code without touching status or message; 0 means sent.
+	 */
+	public int sendAuthCode(String phone, int checkMode) {
+
+		SendAuthCodeParams params = new SendAuthCodeParams();
+		params.setPhone(phone);
+		params.setCheckMode(checkMode);
+
+		RequestParams rp = new RequestParams();
+		rp.setFunc("005");
+		rp.setParams(params);
+
+		NetResponse nr = netProvider.request(rp, String.class);
+		return nr.getCode();
+	}
+
+	public boolean firstLogin(FirstLoginParams params) {
+
+		boolean flag = true;
+		RequestParams rp = new RequestParams();
+		rp.setFunc("001_1");
+		// Uses GlobalData.userId, so login must have succeeded first.
+		params.setUserId(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setParams(params);
+
+		NetResponse nr = netProvider.request(rp, String.class);
+		if (nr.getCode() == 0) {
+			PreferencesUtil.putInt("login_status", 1);
+			PreferencesUtil.commit();
+		} else if (nr.getCode() > 0 && nr.getCode() < 100) {
+			setStatus(DaoStatus.OPREATION_FAILD);
+			setMessage(nr.getMessage());
+			flag = false;
+		} else {
+			setStatus(DaoStatus.NETWORK_ERROR);
+			setMessage(nr.getMessage());
+			flag = false;
+		}
+
+		return flag;
+	}
+}
