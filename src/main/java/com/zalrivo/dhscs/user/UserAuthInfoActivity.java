@@ -41,12 +41,12 @@ public class UserAuthInfoActivity extends BaseActivity implements UserAuthHandle
 		setContentView(R.layout.user_authentication);
 		mContext = this;
 		mHandler = new UserAuthHandler(this, this);
-		getParams();
+		getParams_2();
 		initView();
 		initEvent();
 	}
 	
-	public void getParams(){
+	public void getParams_2(){
 		// Defaults to 0 when the extra is absent, which is handled like any role other than 2.
 		role = getIntent().getIntExtra(EXTRA_ROLE, 0);
 	}

@@ -1,0 +1,9 @@
+package com.zalrivo.aframework.network;
+
+/**
+ * Callback of INetProvider.requestAsync.
+ */
+public interface IResponseListener {
+
+	void onResponse(NetResponse response);
+}
