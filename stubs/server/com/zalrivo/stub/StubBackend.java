@@ -495,10 +495,12 @@ class StubBackend {
 		return out;
 	}
 
-	String lastCode(String phone) {
-		synchronized (this) {
-			return codes.get(phone);
-		}
+	synchronized String lastCode(String phone) {
+		return codes.get(phone);
+	}
+
+	synchronized void setLatestVersion(int verCode, String verName, boolean forced) {
+		db.getJSONObject("version").putAll(obj("verCode", verCode, "verName", verName, "isKey", forced ? 1 : 0));
 	}
 
 	synchronized JSONArray table(String name) {

@@ -125,6 +125,11 @@ public class StubServer {
 		}
 	}
 
+	/** Makes verCode (named verName) the latest version 006 offers; forced sets isKey 1. */
+	public void setLatestVersion(int verCode, String verName, boolean forced) {
+		backend.setLatestVersion(verCode, verName, forced);
+	}
+
 	/** A table of the live data (users, supplies, feedback, messages, ...), for checks in tests. */
 	public JSONArray table(String name) {
 		return backend.table(name);

@@ -74,7 +74,7 @@ public abstract class AppTest {
 	protected LoginResult login(String phone) {
 		GlobalData.Load(app);
 		LoginDao dao = new LoginDao(app);
-		dao.sendAuthCode(phone, 1);
+		dao.sendAuthCode(phone, 2);
 		LoginParams lp = new LoginParams();
 		lp.setPhone(phone);
 		lp.setAuthCode(server.lastCode(phone));
