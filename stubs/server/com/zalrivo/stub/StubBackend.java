@@ -1,3 +1,4 @@
+// Stand-in for the service's backend (not the real one); see the class comment.
 package com.zalrivo.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +36,7 @@ class StubBackend {
 
 	/** A failure the user is told about: code 1..99 with a message. */
 	static class Fail extends RuntimeException {
+		private static final long serialVersionUID = 1L;
 		final int code;
 
 		Fail(int code, String message) {
@@ -62,7 +64,9 @@ class StubBackend {
 
 	private final JSONObject db;
 	private final Map<String, Fn> fns = new HashMap<String, Fn>();
+	/** Login codes still valid (used up by a login), and the last one issued per phone. */
 	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Map<String, String> issued = new HashMap<String, String>();
 	private final Random random = new Random();
 	private int seq = 100;
 
@@ -103,6 +107,7 @@ class StubBackend {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(phone, code);
+			issued.put(phone, code);
 			System.out.println("[stub-server] 短信验证码 " + phone + ": " + code);
 			return null;
 		});
@@ -321,13 +326,13 @@ class StubBackend {
 				JSONObject o = pick(h, "mblNum", "itemName", "locationId", "locationName");
 				double q0 = h.getDoubleValue("origQty"), qi = h.getDoubleValue("inQty"), qo = h.getDoubleValue("outQty");
 				double w = h.getDoubleValue("unitWeight"), price = h.getDoubleValue("price");
-				String[] part = {"Orig", "In", "Out", "End"};
+				String[] part = {"orig", "in", "out", "end"};
 				double[] qty = {q0, qi, qo, q0 + qi - qo};
 				for (int i = 0; i < 4; i++) {
-					o.put(low(part[i]) + "Qty", num(qty[i]));
-					o.put(low(part[i]) + "NetWeight", num(qty[i] * w));
-					o.put(low(part[i]) + "GrossWeight", num(qty[i] * w * 1.03));
-					o.put(low(part[i]) + "Amount", num(qty[i] * price));
+					o.put(part[i] + "Qty", num(qty[i]));
+					o.put(part[i] + "NetWeight", num(qty[i] * w));
+					o.put(part[i] + "GrossWeight", num(qty[i] * w * 1.03));
+					o.put(part[i] + "Amount", num(qty[i] * price));
 				}
 				out.add(o);
 			}
@@ -496,7 +501,7 @@ class StubBackend {
 	}
 
 	synchronized String lastCode(String phone) {
-		return codes.get(phone);
+		return issued.get(phone);
 	}
 
 	synchronized void setLatestVersion(int verCode, String verName, boolean forced) {
@@ -783,10 +788,6 @@ class StubBackend {
 	private static BigDecimal num(double d) {
 		BigDecimal b = BigDecimal.valueOf(d).setScale(3, RoundingMode.HALF_UP).stripTrailingZeros();
 		return b.scale() < 0 ? b.setScale(0) : b;
-	}
-
-	private static String low(String s) {
-		return Character.toLowerCase(s.charAt(0)) + s.substring(1);
 	}
 
 	// ---- filters on the request's params ----

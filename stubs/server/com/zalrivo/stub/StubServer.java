@@ -1,3 +1,4 @@
+// Stand-in for the service's backend (not the real one); see the class comment.
 package com.zalrivo.stub;
 
 import com.alibaba.fastjson.JSONArray;

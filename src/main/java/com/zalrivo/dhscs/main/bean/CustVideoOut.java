@@ -6,7 +6,7 @@ package com.zalrivo.dhscs.main.bean;
 public class CustVideoOut {
     private String mblnum;//提单号
     private String itemName;//品名
-    private int devo;//摄像头id
+    private String devo;//摄像头id
     private String ip;//监控平台地址
 
     public String getMblnum() {
@@ -25,11 +25,11 @@ public class CustVideoOut {
         this.itemName = itemName;
     }
 
-    public int getDevo() {
+    public String getDevo() {
         return devo;
     }
 
-    public void setDevo(int devo) {
+    public void setDevo(String devo) {
         this.devo = devo;
     }
 
