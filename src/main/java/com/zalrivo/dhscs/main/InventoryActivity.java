@@ -198,6 +198,8 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
         } else if ((result.size() == 0 && pageIndex > 0)) {
             Alert.showMessage(mContext, "没有了");
         }else {
+            refreshLayout.setVisibility(View.VISIBLE);
+            layoutNoItem.setVisibility(View.GONE);
             // The server message is appended to the same title initView chose, and only on the
             // first page.
             if (pageIndex == 0){

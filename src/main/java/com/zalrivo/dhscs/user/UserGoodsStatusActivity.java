@@ -168,6 +168,10 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 	public void onLoadCompleted(List<?> list) {
 		refreshView.setRefreshing(false);
 		refreshHelper.hideWaiting();
+		if (list != null && list.size() > 0) {
+			refreshLayout.setVisibility(View.VISIBLE);
+			layoutNoItem.setVisibility(View.GONE);
+		}
 		if (list == null) {
 			Alert.showMessage(mContext, "加载失败");
 		} else if (list.size() == 0 && pageIndex == 0
