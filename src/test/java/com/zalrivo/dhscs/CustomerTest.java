@@ -34,9 +34,10 @@ import com.zalrivo.dhscs.user.UserGoodsStatusActivity;
 import com.zalrivo.dhscs.user.UserGoodsStatusInfoActivity;
 
 import org.junit.Test;
-import java.util.Calendar;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /** J26-J32: the customer's (user type 2) home and the screens it opens. */
 public class CustomerTest extends AppTest {
@@ -84,7 +85,7 @@ public class CustomerTest extends AppTest {
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
-	/** Opens the date dialog of a date field and picks the date, or clears it when ymd is null. */
+	/** Opens the date dialog of a date field and picks the date, or clears it when none is given. */
 	private static void pickDate(Activity a, int field, String... ymd) {
 		click(a.findViewById(field));
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -112,6 +113,7 @@ public class CustomerTest extends AppTest {
 		waitRows(stock, 10);
 		Activity info = tapRow(bills, 0);
 		assertTrue(info instanceof UserGoodsStatusInfoActivity);
+		assertEquals("提单号：MBL2402", text(info.findViewById(R.id.tv_bill_number)));
 		Activity goods = tapRow(stock, 0);
 		assertEquals("冷冻牛肉", text(goods.findViewById(R.id.title)));
 
@@ -230,13 +232,14 @@ public class CustomerTest extends AppTest {
 		Activity orders = tapRow(list(open(home(), R.id.layout_instructions), 6), 0);
 		ListView list = list(orders, 1);
 		Calendar c = Calendar.getInstance();
+		String[] today = {"" + c.get(Calendar.YEAR), "" + (c.get(Calendar.MONTH) + 1), "" + c.get(Calendar.DAY_OF_MONTH)};
 		c.add(Calendar.DAY_OF_MONTH, -1);
 		String[] yesterday = {"" + c.get(Calendar.YEAR), "" + (c.get(Calendar.MONTH) + 1), "" + c.get(Calendar.DAY_OF_MONTH)};
 		pickDate(orders, R.id.tv_start_time, yesterday);
 		pickDate(orders, R.id.tv_end_time, yesterday);
 		click(orders.findViewById(R.id.btn_query));
 		waitFor("no order", () -> orders.findViewById(R.id.layout_no_item).getVisibility() == View.VISIBLE);
-		pickDate(orders, R.id.tv_end_time);
+		pickDate(orders, R.id.tv_end_time, today);
 		click(orders.findViewById(R.id.btn_query));
 		waitFor("today's order", () -> orders.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
 		assertEquals(1, rows(list));
