@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.adapter.UserOrderStatusAdapter;
 import com.zalrivo.dhscs.main.BaseActivity;
+import com.zalrivo.dhscs.main.PledgeInfoActivity;
+import com.zalrivo.dhscs.main.bean.BankBillOut;
 import com.zalrivo.dhscs.main.handler.OrderHandler;
 import com.zalrivo.dhscs.user.bean.BillOut;
 import com.zalrivo.dhscs.util.Alert;
@@ -129,6 +131,13 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 					int position, long id) {
 				// 获取所点击的账单
 				BillOut bill = (BillOut) adapter.getItem(position);
+				// 银行用户的质押单据打开质押详情
+				if (bill instanceof BankBillOut) {
+					Intent pledge = new Intent(mContext, PledgeInfoActivity.class);
+					pledge.putExtra(PledgeInfoActivity.EXTRA_ID, ((BankBillOut) bill).getPledgeId());
+					startActivity(pledge);
+					return;
+				}
 				// 跳转到账单详细信息页面，并将账单号等信息传递过去
 				Intent intent = new Intent(mContext, UserGoodsStatusInfoActivity.class);
 				intent.putExtra(UserGoodsStatusInfoActivity.EXTRA_MBLNUM, bill.getMblNum());

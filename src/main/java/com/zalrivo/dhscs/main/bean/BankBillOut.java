@@ -1,11 +1,13 @@
 package com.zalrivo.dhscs.main.bean;
 
+import com.zalrivo.dhscs.user.bean.BillOut;
+
 import java.util.Date;
 
 /**
  * 质押融资单据实体
  */
-public class BankBillOut {
+public class BankBillOut extends BillOut {
     /**
      * Holds identifying fields only and no quantities. Every field stays null until it is set.
      */
