@@ -9,16 +9,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 /**
  * The video platform's client calls, answered from the class-path resource
  * /hikvision-data.json (accounts, lines, control units, regions, cameras, devices, the PTZ
  * service address and the RTSP address). A login against an account there opens a session that
  * the other calls need. Each call returns false on failure and sets the last error. PTZ commands
- * are only recorded: {@link #getLastPTZCommand()} and {@link #getLastPTZCameraID()}.
+ * are only recorded: {@link #getLastPTZCommand()} and {@link #getLastPTZCameraID()}. Each account
+ * keeps its favourite cameras while the process runs.
  */
 public class VMSNetSDK {
 	public static final String DATA_RESOURCE = "/hikvision-data.json";
@@ -37,6 +41,7 @@ public class VMSNetSDK {
 
 	private final JSONObject data;
 	private final Map<String, String> sessions = new HashMap<String, String>();
+	private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	private int lastError;
 	private String lastPTZCameraID;
 	private int lastPTZCommand = -1;
@@ -198,6 +203,126 @@ public class VMSNetSDK {
 		return ok();
 	}
 
+	/** Adds the camera to the favourites of the session's account. */
+	public synchronized boolean collectCamera(String servAddr, String sessionID, String cameraID) {
+		if (!checkSession(servAddr, sessionID, cameraID)) {
+			return false;
+		}
+		if (find("cameras", "cameraID", cameraID) == null) {
+			return fail(ERR_NOT_FOUND);
+		}
+		favourites(sessionID).add(cameraID);
+		return ok();
+	}
+
+	public synchronized boolean discollectCamera(String servAddr, String sessionID,
+			String cameraID) {
+		return checkSession(servAddr, sessionID, cameraID)
+				&& (favourites(sessionID).remove(cameraID) ? ok() : fail(ERR_NOT_FOUND));
+	}
+
+	/** The favourite cameras, in the order they were added. */
+	public synchronized boolean getCollectedCameraList(String servAddr, String sessionID,
+			int numPerOnce, int curPage, List<CameraInfo> list) {
+		if (!checkSession(servAddr, sessionID, list)) {
+			return false;
+		}
+		List<CameraInfo> all = new ArrayList<CameraInfo>();
+		for (String id : favourites(sessionID)) {
+			all.add(fill(new CameraInfo(), find("cameras", "cameraID", id)));
+		}
+		return page(all, numPerOnce, curPage, list);
+	}
+
+	/** Cameras that have a place on the map. */
+	public synchronized boolean getGISCameraList(String servAddr, String sessionID,
+			int numPerOnce, int curPage, List<CameraInfoEx> list) {
+		return gis(servAddr, sessionID, x -> true, numPerOnce, curPage, list);
+	}
+
+	/** Cameras on the map whose name contains cameraName. */
+	public synchronized boolean getGISCameraListByName(String servAddr, String sessionID,
+			String cameraName, int numPerOnce, int curPage, List<CameraInfoEx> list) {
+		return cameraName != null
+				? gis(servAddr, sessionID, x -> x.name.contains(cameraName), numPerOnce, curPage, list)
+				: fail(ERR_PARAM);
+	}
+
+	/** Cameras on the map inside the rectangle (degrees, bounds included). */
+	public synchronized boolean getGISCameraListByPosition(String servAddr, String sessionID,
+			double minLongitude, double minLatitude, double maxLongitude, double maxLatitude,
+			int numPerOnce, int curPage, List<CameraInfoEx> list) {
+		return gis(servAddr, sessionID, x -> x.longitude >= minLongitude
+				&& x.longitude <= maxLongitude && x.latitude >= minLatitude
+				&& x.latitude <= maxLatitude, numPerOnce, curPage, list);
+	}
+
+	public synchronized boolean getCameraInfoEx(String servAddr, String sessionID,
+			String cameraID, CameraInfoEx info) {
+		if (!checkSession(servAddr, sessionID, info)) {
+			return false;
+		}
+		JSONObject o = find("cameras", "cameraID", cameraID);
+		if (o == null) {
+			return fail(ERR_NOT_FOUND);
+		}
+		fill(info, o);
+		return ok();
+	}
+
+	/** The GPS points of the named device from startTime to endTime (epoch ms), oldest first. */
+	public synchronized boolean getDeviceGPSTrackInfoByName(String servAddr, String sessionID,
+			String deviceName, long startTime, long endTime, List<GPSInfo> list) {
+		if (!checkSession(servAddr, sessionID, list)) {
+			return false;
+		}
+		for (JSONObject o : rows("gpsTracks")) {
+			long time = o.getLongValue("time");
+			if (o.getString("deviceName").equals(deviceName) && time >= startTime
+					&& time <= endTime) {
+				list.add(o.toJavaObject(GPSInfo.class));
+			}
+		}
+		return ok();
+	}
+
+	public synchronized boolean getAlarmDetail(String servAddr, String sessionID,
+			String alarmID, AlarmInfo info) {
+		if (!checkSession(servAddr, sessionID, info)) {
+			return false;
+		}
+		JSONObject o = find("alarms", "alarmID", alarmID);
+		if (o == null) {
+			return fail(ERR_NOT_FOUND);
+		}
+		info.alarmID = alarmID;
+		info.cameraID = o.getString("cameraID");
+		info.alarmType = o.getString("alarmType");
+		info.time = o.getLongValue("time");
+		info.description = o.getString("description");
+		return ok();
+	}
+
+	private Set<String> favourites(String sessionID) {
+		return favourites.computeIfAbsent(sessions.get(sessionID),
+				k -> new LinkedHashSet<String>());
+	}
+
+	private boolean gis(String servAddr, String sessionID, Predicate<CameraInfoEx> match,
+			int numPerOnce, int curPage, List<CameraInfoEx> list) {
+		if (!checkSession(servAddr, sessionID, list)) {
+			return false;
+		}
+		List<CameraInfoEx> all = new ArrayList<CameraInfoEx>();
+		for (JSONObject o : rows("cameras")) {
+			CameraInfoEx info = fill(new CameraInfoEx(), o);
+			if (o.containsKey("longitude") && match.test(info)) {
+				all.add(info);
+			}
+		}
+		return page(all, numPerOnce, curPage, list);
+	}
+
 	/**
 	 * Starts a PTZ movement (1 up, 2 down, 3 left, 4 right, 7/8 zoom, 9/10 focus, 11-14
 	 * diagonals) on the PTZ service at ip:port.
@@ -275,20 +400,27 @@ public class VMSNetSDK {
 		for (JSONObject o : rows("cameras")) {
 			if ((controlUnitID < 0 || o.getIntValue("controlUnitID") == controlUnitID)
 					&& o.getIntValue("regionID") == regionID) {
-				CameraInfo info = new CameraInfo();
-				info.cameraID = o.getString("cameraID");
-				info.name = o.getString("name");
-				info.deviceID = o.getString("deviceID");
-				info.controlUnitID = o.getIntValue("controlUnitID");
-				info.regionID = regionID;
-				info.isOnline = o.getBooleanValue("online");
-				info.isPTZControl = o.getBooleanValue("ptz");
-				info.acsIP = data.getString("acsIP");
-				info.acsPort = data.getIntValue("acsPort");
-				all.add(info);
+				all.add(fill(new CameraInfo(), o));
 			}
 		}
 		return all;
+	}
+
+	private <T extends CameraInfo> T fill(T info, JSONObject o) {
+		info.cameraID = o.getString("cameraID");
+		info.name = o.getString("name");
+		info.deviceID = o.getString("deviceID");
+		info.controlUnitID = o.getIntValue("controlUnitID");
+		info.regionID = o.getIntValue("regionID");
+		info.isOnline = o.getBooleanValue("online");
+		info.isPTZControl = o.getBooleanValue("ptz");
+		info.acsIP = data.getString("acsIP");
+		info.acsPort = data.getIntValue("acsPort");
+		if (info instanceof CameraInfoEx) {
+			((CameraInfoEx) info).longitude = o.getDoubleValue("longitude");
+			((CameraInfoEx) info).latitude = o.getDoubleValue("latitude");
+		}
+		return info;
 	}
 
 	private <T> boolean page(List<T> all, int numPerOnce, int curPage, List<T> out) {

@@ -66,8 +66,8 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 		// this order so the map view in the layout finds the SDK ready.
 		mBMapMan = new BMapManager(getApplication());
 		mBMapMan.init(mStrKey, this);
-		setContentView(R.layout.add_supervise);
-		mGisMapView = (GisMapView) findViewById(R.color.guideline);
+		setContentView(R.layout.bmap);
+		mGisMapView = (GisMapView) findViewById(R.id.map_view);
 		// init needs both mBMapMan and mGisMapView set, and setMapView runs after it.
 		init();
 		

@@ -55,10 +55,10 @@ public class CameraListViewAdapter extends BaseAdapter {
 			// carry the holder set here as its tag.
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = mListContainer.inflate(R.layout.bank_billdetail_item, null);
-				holder.icon = (ImageView)convertView.findViewById(R.color.txt_orange);  
-                holder.text = (TextView)convertView.findViewById(R.color.txt_blue);  
-                holder.statusIcon = (ImageView)convertView.findViewById(R.color.edit_grey_line); 
+				convertView = mListContainer.inflate(R.layout.camera_list_item, null);
+				holder.icon = (ImageView)convertView.findViewById(R.id.iv_icon);  
+                holder.text = (TextView)convertView.findViewById(R.id.tv_text);  
+                holder.statusIcon = (ImageView)convertView.findViewById(R.id.iv_status); 
 
 				
 				convertView.setTag(holder);

@@ -16,7 +16,7 @@ public class AddInterfaceTestActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_view_pager);
+		setContentView(R.layout.add_interface_test);
 		// This one instance serves every button for the life of the activity.
 		mUnitTestObj = new VMSNetSDKUnitTest();
 		
@@ -25,34 +25,34 @@ public class AddInterfaceTestActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch(v.getId())
 		{
-			case R.color.transparent:
+			case R.id.btn_login:
 				mUnitTestObj.loginTest();
 			break;
-			case R.color.datepicker_bg:
+			case R.id.btn_logout:
 				mUnitTestObj.logoutTest();
 			break;
-			case R.color.trans:
+			case R.id.btn_collect:
 				mUnitTestObj.collectCameraTest();
 			break;
-			case R.color.gray:
+			case R.id.btn_discollect:
 				mUnitTestObj.disCollectCameraTest();
 			break;
-			case R.color.txt_black:
+			case R.id.btn_collected_list:
 				mUnitTestObj.getCollectedCameraListTest();
 			break;
-			case R.color.white_bg:
+			case R.id.btn_gis_list:
 				mUnitTestObj.getGISCameraListTest();
 			break;
-			case R.color.translute:
+			case R.id.btn_gis_by_name:
 				mUnitTestObj.getGISCameraListByNameTest();
 			break;
-			case R.color.white_translucent:
+			case R.id.btn_gis_by_position:
 				mUnitTestObj.getGISCameraListByPostionTest();
 			break;
-			case R.color.black_translucent:
+			case R.id.btn_camera_info_ex:
 				mUnitTestObj.getCameraInfoExTest();
 			break;
-			case R.color.border:
+			case R.id.btn_gps_track:
 				mUnitTestObj.getDeviceGPSTrackInfoByNameTest();
 			break;
 			// Clicks from any other view id are ignored.

@@ -37,12 +37,12 @@ public class VMSNetSDKDemoActivity extends Activity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.bank_user_pledge_item);
+        setContentView(R.layout.vms_demo);
         
-        mLoginBtn = (Button)findViewById(R.color.transparent);
+        mLoginBtn = (Button)findViewById(R.id.btn_login);
         mLoginBtn.setOnClickListener(this);
         
-        mImageBtn = (Button)findViewById(R.color.img_release_normal);
+        mImageBtn = (Button)findViewById(R.id.btn_image);
         mImageBtn.setOnClickListener(this);
         
         // Runs on its own thread, so onCreate returns without waiting for the test.
@@ -175,12 +175,12 @@ public class VMSNetSDKDemoActivity extends Activity
     public void onClick(View view) {
         switch(view.getId())
         {
-            case R.color.img_release_pressed:
+            case R.id.btn_login:
                 Intent intent = new Intent(VMSNetSDKDemoActivity.this, AddInterfaceTestActivity.class);
                 startActivity(intent);
             break;
             
-            case R.color.img_monitor_normal:
+            case R.id.btn_image:
                 startActivity(new Intent(VMSNetSDKDemoActivity.this, BMapActivity.class));
                 break;
                 

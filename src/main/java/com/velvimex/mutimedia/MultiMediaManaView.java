@@ -24,7 +24,7 @@ public class MultiMediaManaView extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.bank_video_item);
+		setContentView(R.layout.media_grid);
 		
 		// The launching intent must carry extras; without them getExtras returns null.
 		Bundle bundle = getIntent().getExtras();
@@ -48,7 +48,7 @@ public class MultiMediaManaView extends Activity {
 		mMediaFileAdapter = new MediaFileAdapter(this, mMediaFileList);
 
 		// The grid is looked up only after setContentView has inflated the layout.
-		mMediaFileGV = (GridView) findViewById(R.color.img_monitor_pressed);
+		mMediaFileGV = (GridView) findViewById(R.id.gv_media);
 
 		mMediaFileGV.setAdapter(mMediaFileAdapter);
 

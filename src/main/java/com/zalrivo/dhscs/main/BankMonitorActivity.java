@@ -89,6 +89,7 @@ public class BankMonitorActivity extends BaseActivity implements BankMonitorHand
 	public void onGetVideoCompleted(List<BankVideoOut> videos) {
 		// A null list means the request failed. An empty list hides the list and shows the
 		// no-monitoring text.
+		refreshView.setRefreshing(false);
 		if (videos == null) {
 			Alert.showMessage(mContext, R.string.txt_network_response_fail);
 		} else if (videos.size() == 0) {

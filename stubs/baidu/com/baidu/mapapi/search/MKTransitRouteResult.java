@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which no package registry serves.
+package com.baidu.mapapi.search;
+
+/** A transit route search result (no search here returns one). */
+public class MKTransitRouteResult {
+}
