@@ -7,10 +7,10 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /** A marked point of an ItemizedOverlay; without its own marker it uses the overlay's. */
 public class OverlayItem {
-	public final GeoPoint point;
-	public final String title;
-	public final String snippet;
-	public Drawable marker;
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+	private Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;

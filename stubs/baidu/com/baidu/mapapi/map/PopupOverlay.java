@@ -31,8 +31,6 @@ public class PopupOverlay extends Overlay {
 			final int index = i;
 			ImageView part = new ImageView(mapView.getContext());
 			part.setImageBitmap(bitmaps[i]);
-			part.setMinimumWidth(32);
-			part.setMinimumHeight(32);
 			part.setOnClickListener(v -> listener.onClickedPopup(index));
 			popup.addView(part);
 		}
