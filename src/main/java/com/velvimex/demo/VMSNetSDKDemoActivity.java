@@ -38,6 +38,8 @@ public class VMSNetSDKDemoActivity extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vms_demo);
+        // The platform address is the setting monitor_url, as LiveActivity reads it.
+        mServAddr = "http://" + getString(R.string.monitor_url);
         
         mLoginBtn = (Button)findViewById(R.id.btn_login);
         mLoginBtn.setOnClickListener(this);
