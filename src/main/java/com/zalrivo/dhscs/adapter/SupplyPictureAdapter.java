@@ -62,10 +62,8 @@ public class SupplyPictureAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return pictures != null && pictures.size() == 4 ? pictures
-                .get(position) : pictures != null && (position - 1) >= 0
-                && position <= pictures.size() ? pictures.get(position - 1)
-                        : R.drawable.ic_camera;
+        return pictures != null && position < pictures.size() ? pictures.get(position)
+                : R.drawable.ic_camera;
     }
 
     @Override
