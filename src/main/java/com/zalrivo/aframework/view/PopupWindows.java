@@ -53,7 +53,7 @@ public class PopupWindows extends PopupWindow {
 	void initConfig(int resourceId) {
 		layout_2 = (ViewGroup) View.inflate(mContext, resourceId, null);
 		layout_2.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
-		ColorDrawable dw = new ColorDrawable(R.color.translute);
+		ColorDrawable dw = new ColorDrawable(mContext.getResources().getColor(R.color.translute));
 		this.setBackgroundDrawable(dw);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
