@@ -205,9 +205,8 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
             Logger.d(TAG, "Openfire server add:" + address + " port:" + port);
             this.serverAddress = address;
             this.serverPort = port;
-            // The service name is passed as an empty string.
-            ConnectionConfiguration connectionConfig = new ConnectionConfiguration(this.serverAddress, this.serverPort,
-                    "");
+            // The address is also the service name (the XMPP domain) the stream is opened to.
+            ConnectionConfiguration connectionConfig = new ConnectionConfiguration(this.serverAddress, this.serverPort);
             connectionConfig.setSASLAuthenticationEnabled(false);
             connectionConfig.setReconnectionAllowed(true);
             this.connection = new XMPPConnection(connectionConfig);
@@ -352,7 +351,6 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
         try {
             if (isGroup) {
                 MultiUserChat muChat = ((MultiUserChat) MUCChatCollection.get(msg.getTo()));
-                muChat.addMessageListener(this);
                 muChat.sendMessage(msg.getBody());
             } else {
                 Chat chat = (Chat) this.chatCollection.get(msg.getTo());
@@ -470,7 +468,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
         for (RosterPacket.Item item : packet.getRosterItems()) {
             switch (item.getItemType()) {
                 case to:
-                    requestAccepted(item.getName());
+                    requestAccepted(item.getUser());
                     msg = new EventPackage(10);
                     if (!TextUtils.isEmpty(packet.getFrom())) {
                         msg.setFrom(packet.getFrom().split("/")[0]);
@@ -597,12 +595,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 public void run() {
                     // wait for the transfer to finish, then report it to the handler
                     while (!transfer.isDone()) {
-                        while (!transfer.isDone()) {
-                        }
-                        android.os.Message msg = handler.obtainMessage(1, mills);
-                        msg.what = 12345;
-                        handler.sendMessage(msg);
+                        try { Thread.sleep(50); } catch (InterruptedException e) { }
                     }
+                    android.os.Message msg = handler.obtainMessage(1, mills);
+                    msg.what = 12345;
+                    handler.sendMessage(msg);
                 }
             }.start();
         } catch (XMPPException e) {
