@@ -1,11 +1,14 @@
 package com.zalrivo.dhscs.main.bean;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * 看货/验货请求输入参数(110)
  */
-public class DemandIn {
+public class DemandIn implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int type;//请求类型(看货:1 验货:2)
     private String name;//看货人姓名
     private String departmentName;//公司名称
