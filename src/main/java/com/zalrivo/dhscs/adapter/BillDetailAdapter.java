@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,29 +20,10 @@ import net.tsz.afinal.FinalBitmap;
  * 运单流程步骤: one row per BillDetailOut (icon, step name, date). A step whose movement is 1 can
  * be opened for tracking, so it shows a "查看" mark.
  */
-public class BillDetailAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<BillDetailOut> list;
+public class BillDetailAdapter extends RefreshAbleAdapter<BillDetailOut> {
 
 	public BillDetailAdapter(Context context, List<BillDetailOut> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.bill_detail_item, list);
 	}
 
 	@Override
@@ -51,7 +31,7 @@ public class BillDetailAdapter extends BaseAdapter {
 		Holder holder;
 		if (convertView == null) {
 			holder = new Holder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.bill_detail_item, null);
+			convertView = LayoutInflater.from(context).inflate(resourceId, null);
 			holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
@@ -60,7 +40,7 @@ public class BillDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		BillDetailOut detail = list.get(position);
+		BillDetailOut detail = getItem(position);
 		holder.tvName.setText(TextUtil.isEmpty(detail.getBusinessTypeName()) ? ""
 				: detail.getBusinessTypeName());
 		if (detail.getOperationDate() != null) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
@@ -18,43 +17,21 @@ import java.util.List;
 /**
  * 我的请求列表: one row per DemandOut (request type, contact person, bill number, remark, time).
  */
-public class DemandAdapter extends BaseAdapter {
-
-	private Context context;
-	/** Kept by reference, so addList appends into the caller's list. */
-	private List<DemandOut> list;
+public class DemandAdapter extends RefreshAbleAdapter<DemandOut> {
 
 	public DemandAdapter(Context context, List<DemandOut> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.demand_item, list);
 	}
 
 	/**
-	 * Replaces the held list; later addList calls append to the new one.
+	 * Replaces the rows (page 0); addList appends later pages.
 	 */
 	public void setList(List<DemandOut> list) {
-		this.list = list;
-		notifyDataSetChanged();
+		setObjects(list);
 	}
 
 	public void addList(List<DemandOut> list) {
-		this.list.addAll(list);
-		notifyDataSetChanged();
+		appendList(list);
 	}
 
 	@Override
@@ -62,7 +39,7 @@ public class DemandAdapter extends BaseAdapter {
 		Holder holder;
 		if (convertView == null) {
 			holder = new Holder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.demand_item, null);
+			convertView = LayoutInflater.from(context).inflate(resourceId, null);
 			holder.tvType = (TextView) convertView.findViewById(R.id.tv_type);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
@@ -72,7 +49,7 @@ public class DemandAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		DemandOut demand = list.get(position);
+		DemandOut demand = getItem(position);
 		// GlobalData.UserDemandType: 1 cargo viewing, 2 inspection.
 		switch (demand.getType()) {
 		case GlobalData.UserDemandType.DEMAND_CARGO:

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.TextUtil;
@@ -17,39 +16,10 @@ import java.util.List;
  * 员工列表: one swipe row per EmployeeOut. The row's front view (id front) shows the employee and
  * its back view (id back) holds the remove action that SwipeListView reveals.
  */
-public class EmployeeAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<EmployeeOut> list;
+public class EmployeeAdapter extends RefreshAbleAdapter<EmployeeOut> {
 
 	public EmployeeAdapter(Context context, List<EmployeeOut> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public EmployeeOut getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	/**
-	 * Removes the row after the server removed the employee. An index outside the list is ignored.
-	 */
-	public void deleteItem(int position) {
-		if (position >= 0 && position < list.size()) {
-			list.remove(position);
-		}
-		notifyDataSetChanged();
+		super(context, R.layout.employee_item, list);
 	}
 
 	@Override
@@ -57,14 +27,14 @@ public class EmployeeAdapter extends BaseAdapter {
 		Holder holder;
 		if (convertView == null) {
 			holder = new Holder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.employee_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(resourceId, parent, false);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		EmployeeOut employee = list.get(position);
+		EmployeeOut employee = getItem(position);
 		holder.tvName.setText(TextUtil.isEmpty(employee.getName()) ? "" : employee.getName());
 		holder.tvPhone.setText(TextUtil.isEmpty(employee.getPhone()) ? "" : employee.getPhone());
 		return convertView;

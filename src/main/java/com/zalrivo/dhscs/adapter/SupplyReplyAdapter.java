@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
@@ -17,29 +16,10 @@ import java.util.List;
  * 供求信息留言列表: one row per SupplyReplyOut (sender name, content, time). A click on a row
  * answers that sender (see SupplyInfoActivity).
  */
-public class SupplyReplyAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<SupplyReplyOut> list;
+public class SupplyReplyAdapter extends RefreshAbleAdapter<SupplyReplyOut> {
 
 	public SupplyReplyAdapter(Context context, List<SupplyReplyOut> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.supply_reply_item, list);
 	}
 
 	@Override
@@ -47,7 +27,7 @@ public class SupplyReplyAdapter extends BaseAdapter {
 		Holder holder;
 		if (convertView == null) {
 			holder = new Holder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.supply_reply_item, null);
+			convertView = LayoutInflater.from(context).inflate(resourceId, null);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_datetime);
@@ -55,7 +35,7 @@ public class SupplyReplyAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		SupplyReplyOut reply = list.get(position);
+		SupplyReplyOut reply = getItem(position);
 		holder.tvName.setText(reply.getName());
 		holder.tvContent.setText(reply.getContent());
 		if (reply.getReplyTime() != null) {
