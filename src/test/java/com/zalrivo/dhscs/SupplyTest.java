@@ -357,19 +357,21 @@ public class SupplyTest extends AppTest {
 		idle();
 		assertEquals("D", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
-		((EditText) city.findViewById(R.id.keyword)).setText("qd");
+		((EditText) city.findViewById(R.id.keyword)).setText("chengdu");
+		waitFor("the search", () -> rows(list) == 1 && "成都".equals(((PinnedItemBean) list.getAdapter().getItem(0)).getName()));
+		((EditText) city.findViewById(R.id.keyword)).setText("cq");
 		waitFor("the search", () -> rows(list) == 1);
 		clickRow(list, 0);
 		returnResult(city, release);
-		assertEquals("青岛", ((TextView) release.findViewById(R.id.tv_city)).getText().toString());
+		assertEquals("重庆", ((TextView) release.findViewById(R.id.tv_city)).getText().toString());
 
 		click(release.findViewById(R.id.layout_city));
 		CityChooseActivity again = (CityChooseActivity) next();
 		ListView all = (ListView) again.findViewById(R.id.listview);
 		waitRows(all, 40);
-		int qingdao = all.getFirstVisiblePosition();
-		assertEquals("青岛", ((PinnedItemBean) all.getAdapter().getItem(qingdao)).getName());
-		clickRow(all, qingdao);
+		int chongqing = all.getFirstVisiblePosition();
+		assertEquals("重庆", ((PinnedItemBean) all.getAdapter().getItem(chongqing)).getName());
+		clickRow(all, chongqing);
 		assertFalse(again.isFinishing());
 		again.onBackPressed();
 		returnResult(again, release);
