@@ -176,9 +176,11 @@ public class ChatTest {
 		User a = new User(), b = new User();
 		String room = "room-" + a.name + "@conference." + HOST;
 		assertNotNull(a.chat.openMUCChatManager(room, a.name, a.name));
-		b.chat.openMUCChatManager(room, b.name, b.name);
+		assertNotNull("a member who didn't create the room", b.chat.openMUCChatManager(room, b.name, b.name));
 		assertTrue(a.send(room, "to all", true));
 		waitFor("b gets the room's message", () -> b.got(room, "to all"));
+		assertTrue(b.send(room, "from a member", true));
+		waitFor("a gets the member's message", () -> a.got(room, "from a member"));
 		assertTrue(b.send(a.jid, "just you", false));
 		waitFor("a still gets one-to-one messages", () -> a.got(b.jid, "just you"));
 	}
@@ -187,17 +189,29 @@ public class ChatTest {
 	public void roster() {
 		User a = new User(), b = new User();
 		assertTrue(a.chat.addPerson(b.jid));
-		sync(a, b);
+		waitFor("b: a's request", () -> b.events.contains(EventPackage.FRIEND_REQUEST));
 		assertTrue(b.chat.acceptPerson(a.jid));
 		waitFor("a: b accepted, roster item 'to'", () -> a.events.containsAll(List.of(EventPackage.FRIEND_ACCEPT, EventPackage.REFRESH_FRIEND)));
 		assertTrue(b.chat.addPerson(a.jid));
 		sync(b, a);
 		assertTrue(a.chat.acceptPerson(b.jid));
 		waitFor("b: a accepted", () -> b.events.contains(EventPackage.FRIEND_ACCEPT));
-		assertTrue(a.chat.rejectPerson(b.jid));
-		waitFor("b: a unsubscribed", () -> b.events.contains(EventPackage.FRIEND_REJECT));
 		assertTrue(a.chat.removePerson(b.jid));
-		waitFor("b: a removed b", () -> b.events.contains(EventPackage.FRIEND_DELETED));
+		waitFor("b: a unsubscribed and removed b", () -> b.events.containsAll(List.of(EventPackage.FRIEND_REJECT, EventPackage.FRIEND_DELETED)));
+
+		User c = new User();
+		b.events.clear();
+		assertTrue(c.chat.addPerson(b.jid));
+		waitFor("b: c's request", () -> b.events.contains(EventPackage.FRIEND_REQUEST));
+		assertTrue(b.chat.rejectPerson(c.jid));
+		waitFor("c: b declined", () -> c.events.contains(EventPackage.FRIEND_DELETED));
+		b.chat.close();
+		b.events.clear();
+		assertTrue(b.chat.open(HOST, PORT));
+		assertEquals(0, b.chat.login(null, b.name, "secret").getStatus());
+		waitFor("b's own presence", () -> b.events.contains(EventPackage.REDUPLICATIVE_LOGIN));
+		sync(c, b);
+		assertFalse("the declined request comes back", b.events.contains(EventPackage.FRIEND_REQUEST));
 	}
 
 	@Test

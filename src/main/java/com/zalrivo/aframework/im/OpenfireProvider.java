@@ -126,24 +126,29 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 cm = new MUCManager(this, roomJid);
                 MultiUserChat muc = new MultiUserChat(connection, roomJid);
                 // the room may already exist; joining below works either way
+                boolean created = false;
                 try {
                     muc.create(roomName);
+                    created = true;
                 } catch (Exception e0) {
                 }
                 muc.join(myJID);
-                Form form = muc.getConfigurationForm();
-                Form submitForm = form.createAnswerForm();
-                // Every visible field with a variable gets its default answer, so the room is
-                // configured without asking the user.
-                for (Iterator<FormField> fields = form.getFields(); fields.hasNext(); ) {
-                    FormField field = (FormField) fields.next();
-                    if ((!"hidden".equals(field.getType())) && (field.getVariable() != null)) {
-                        submitForm.setDefaultAnswer(field.getVariable());
-                    }
-                }
                 MUCManagerCollection.put(roomJid, cm);
                 MUCChatCollection.put(roomJid, muc);
-                muc.sendConfigurationForm(submitForm);
+                // Only the room's creator (its owner) may configure it.
+                if (created) {
+                    Form form = muc.getConfigurationForm();
+                    Form submitForm = form.createAnswerForm();
+                    // Every visible field with a variable gets its default answer, so the room is
+                    // configured without asking the user.
+                    for (Iterator<FormField> fields = form.getFields(); fields.hasNext(); ) {
+                        FormField field = (FormField) fields.next();
+                        if ((!"hidden".equals(field.getType())) && (field.getVariable() != null)) {
+                            submitForm.setDefaultAnswer(field.getVariable());
+                        }
+                    }
+                    muc.sendConfigurationForm(submitForm);
+                }
             } catch (XMPPException e) {
                 e.printStackTrace();
                 cm = null;
@@ -408,9 +413,9 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
 
     /**
      * Returns null for presences without a sender and for types that do not produce an event.
-     * Events from the user's own bare JID become type 11. Otherwise, subscribed becomes 7,
-     * unsubscribe becomes 8 and unsubscribed becomes 5. Each of these first updates the roster
-     * through the matching request method.
+     * Events from the user's own bare JID become type 11. Otherwise, subscribe becomes 6,
+     * subscribed becomes 7, unsubscribe becomes 8 and unsubscribed becomes 5. Each of the last
+     * three first updates the roster through the matching request method.
      */
     private EventPackage processPresencePacket(Presence packet) {
         EventPackage msg = null;
@@ -432,6 +437,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                     case error:
                         break;
                     case subscribe:
+                        msg = new EventPackage(6);
                         break;
                     case subscribed:
                         requestAccepted(from);
@@ -565,7 +571,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public boolean rejectPerson(String target) {
         boolean result;
         try {
-            Presence roterPresence = new Presence(Presence.Type.unsubscribe);
+            Presence roterPresence = new Presence(Presence.Type.unsubscribed);
             roterPresence.setTo(target);
             roterPresence.setFrom(this.selfJid);
             this.connection.sendPacket(roterPresence);
