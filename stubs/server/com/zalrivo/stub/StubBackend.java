@@ -339,24 +339,18 @@ class StubBackend {
 			return page(out, r);
 		});
 		fns.put("105", r -> {
-			List<JSONObject> charges = sort(all(mine(r, "charges"), x -> dates(r, "startDate", "endDate", x, "transDate")
-					&& kw(r, x, "mblNum", "itemName")), "transDate", true);
 			Map<String, JSONObject> costs = new LinkedHashMap<String, JSONObject>();
-			for (JSONObject c : charges) {
-				JSONObject cost = costs.get(c.getString("mblNum"));
-				if (cost == null) {
-					costs.put(c.getString("mblNum"), cost = obj("mblNum", c.get("mblNum"), "total", 0.0, "charges", new JSONArray()));
+			for (JSONObject c : sort(all(mine(r, "charges"), x -> dates(r, "startDate", "endDate", x, "transDate")
+					&& kw(r, x, "mblNum", "itemName")), "transDate", true)) {
+				if (!costs.containsKey(c.getString("mblNum"))) {
+					List<JSONObject> lines = charges(r, x -> x.get("mblNum").equals(c.get("mblNum")));
+					costs.put(c.getString("mblNum"), obj("mblNum", c.get("mblNum"),
+							"totalAmount", String.format("%.2f", sum(lines, "amount")), "charges", lines));
 				}
-				cost.put("total", cost.getDoubleValue("total") + c.getDoubleValue("amount"));
-				cost.getJSONArray("charges").add(pick(c, "itemName", "transDate", "chargeName", "amount"));
-			}
-			for (JSONObject cost : costs.values()) {
-				cost.put("totalAmount", String.format("%.2f", cost.remove("total")));
 			}
 			return page(new ArrayList<JSONObject>(costs.values()), r);
 		});
-		fns.put("212", r -> page(project(sort(all(mine(r, "charges"), x -> eq(r, "mblNum", x)), "transDate", true),
-				"itemName", "transDate", "chargeName", "amount"), r));
+		fns.put("212", r -> page(charges(r, x -> eq(r, "mblNum", x)), r));
 		fns.put("306", r -> page(group(mine(r, "pledges"), "custAccount,custAccountName,itemName",
 				"qty:noFreeQty,netWeight:noFreeNetWeight"), r));
 		fns.put("307", r -> page(pledges(r), r));
@@ -421,8 +415,18 @@ class StubBackend {
 			}
 			return page(out, r);
 		});
-		fns.put("114", r -> page(project(sort(all(mine(r, "pledges"), x -> kw(r, x, "mblNum", "customsNum", "itemName")),
-				"transDate", true), "pledgeId", "mblNum", "transDate", "custAccount", "itemName"), r));
+		fns.put("114", r -> {
+			List<JSONObject> out = new ArrayList<JSONObject>();
+			for (JSONObject p : sort(all(mine(r, "pledges"), x -> kw(r, x, "mblNum", "customsNum", "itemName")),
+					"transDate", true)) {
+				JSONObject o = pick(p, "pledgeId", "mblNum", "transDate", "custAccount", "itemName");
+				int left = p.getIntValue("noFreeQty");
+				o.put("businessTypeName", left == 0 ? "已解押" : left < p.getIntValue("qty") ? "部分解押" : "质押中");
+				o.put("operationDate", p.get("transDate"));
+				out.add(o);
+			}
+			return page(out, r);
+		});
 		fns.put("214", r -> {
 			List<JSONObject> p = all(mine(r, "pledges"), x -> x.getString("pledgeId").equals(r.s));
 			if (p.isEmpty()) {
@@ -589,6 +593,11 @@ class StubBackend {
 	private List<JSONObject> steps(String mblNum) {
 		return project(sort(all("steps", x -> mblNum.equals(x.getString("mblNum"))), "operationDate", false),
 				"businessTypeName", "icon", "operationDate", "businessType", "movement");
+	}
+
+	/** A bill's charges, newest first, as 212 lists them. */
+	private List<JSONObject> charges(Req r, Predicate<JSONObject> f) {
+		return project(sort(all(mine(r, "charges"), f), "transDate", true), "itemName", "transDate", "chargeName", "amount");
 	}
 
 	private List<JSONObject> pledges(Req r) {

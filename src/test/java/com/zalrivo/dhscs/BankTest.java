@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrivo.aframework.utils.DateUtil;
 import com.zalrivo.dhscs.main.BankCustomerInventoryActivity;
 import com.zalrivo.dhscs.main.BankPledgeDetailActivity;
 import com.zalrivo.dhscs.main.BankPledgeFreeActivity;
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
 
 /** J34-J40: the bank user's home, pledges, releases, stock, bills and supervision. */
 public class BankTest extends AppTest {
@@ -228,7 +231,8 @@ public class BankTest extends AppTest {
 		Activity bills = my(R.id.layout_order);
 		assertTrue(bills instanceof UserGoodsStatusActivity);
 		waitCount(list(bills), 10);
-		assertTrue(row(list(bills), 0).contains("MBL3501"));
+		String today = DateUtil.getDateString(new Date());
+		assertEquals("当前状态:质押中 提单号:MBL3501 物品名称:棉纱 " + today + " ", row(list(bills), 0));
 		Activity info = tap(list(bills), 0);
 		assertTrue(info instanceof PledgeInfoActivity);
 		waitFor("the pledge", () -> text(info, R.id.tv_pledge_id).equals("P010"));

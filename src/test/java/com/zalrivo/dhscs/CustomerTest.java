@@ -30,6 +30,7 @@ import com.zalrivo.dhscs.main.RequestCargoActivity;
 import com.zalrivo.dhscs.main.SupplyReleaseActivity;
 import com.zalrivo.dhscs.main.UserGoodsInventoryActivity;
 import com.zalrivo.dhscs.main.WebViewActivity;
+import com.zalrivo.dhscs.main.bean.ChargeInfoOut;
 import com.zalrivo.dhscs.user.UserGoodsStatusActivity;
 import com.zalrivo.dhscs.user.UserGoodsStatusInfoActivity;
 
@@ -207,6 +208,14 @@ public class CustomerTest extends AppTest {
 		ListView list = list(costs, 10);
 		click(costs.findViewById(R.id.btn_query));
 		waitFor("today's cost", () -> rows(list) == 1);
+		assertEquals("总:400.0", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_amount)));
+		Activity info = tapRow(list, 0);
+		ListView lines = list(info, 3);
+		float sum = 0;
+		for (int i = 0; i < rows(lines); i++) {
+			sum += ((ChargeInfoOut) lines.getAdapter().getItem(i)).getAmount();
+		}
+		assertEquals("总费用:" + sum, text(info.findViewById(R.id.tv_amount)));
 		((EditText) costs.findViewById(R.id.et_key_word)).setText("MBL2413");
 		click(costs.findViewById(R.id.btn_query));
 		waitFor("no cost", () -> costs.findViewById(R.id.layout_no_item).getVisibility() == View.VISIBLE);
