@@ -177,6 +177,7 @@ public class CustomerTest extends AppTest {
 		click(history.findViewById(R.id.btn_query));
 		waitFor("today's row", () -> rows(list) == 1);
 		pickDate(history, R.id.tv_start_time);
+		assertTrue(history.findViewById(R.id.tv_start_time).getWidth() > 0);
 		click(history.findViewById(R.id.tv_stock));
 		Dialog d = ShadowDialog.getLatestDialog();
 		((WheelView) d.findViewById(R.id.wv_date)).setCurrentValue("二号冷库");
@@ -211,6 +212,7 @@ public class CustomerTest extends AppTest {
 		click(costs.findViewById(R.id.btn_query));
 		waitFor("no cost", () -> costs.findViewById(R.id.layout_no_item).getVisibility() == View.VISIBLE);
 		pickDate(costs, R.id.tv_start_time);
+		assertTrue(costs.findViewById(R.id.tv_start_time).getWidth() > 0);
 		click(costs.findViewById(R.id.btn_query));
 		waitFor("the keyword's cost", () -> costs.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
 		assertEquals("提单号:MBL2413", text(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_id)));

@@ -276,6 +276,7 @@ public class SupplyTest extends AppTest {
 	@Test
 	public void removedSupplyIsGoneFromMySuppliesAndTheMarket() throws Exception {
 		MainActivity main = customerOnTab(R.id.layout_my);
+		assertTrue(shown(main).findViewById(R.id.layout_supply).getWidth() > 0);
 		click(shown(main).findViewById(R.id.layout_supply));
 		UserSupplyActivity mine = (UserSupplyActivity) next();
 		ListView list = (ListView) mine.findViewById(R.id.listview);
