@@ -174,9 +174,9 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 		GeoPoint endPoint1 = new GeoPoint((int) (mLat2 * 1E6), (int) (mLon2 * 1E6));
 		
 		NaviPara para = new NaviPara();
-		para.startPoint = startPoint1;
+		para.startPoint = startPoint;
 		para.startName = "从这里开始";
-		para.endPoint = endPoint1;
+		para.endPoint = endPoint;
 		para.endName = "到这里结束";
 
 		try {

@@ -79,8 +79,8 @@ public class CameraListViewAdapter extends BaseAdapter {
 					holder.icon.setBackgroundResource(R.drawable.btn_orange_bg_noradius); 
 					holder.statusIcon.setBackgroundResource(R.drawable.btn_input_del);
 				} else if (itemData.dataType == 3) {
-					// This branch sets only the main icon, so statusIcon keeps whatever the
-					// recycled row had.
+					// Cleared, so a recycled row keeps no control unit's or region's status icon.
+					holder.statusIcon.setBackgroundResource(0);
 					if (itemData.cameraType == 1) {
 						holder.icon.setBackgroundResource(R.drawable.app_loading_00002);
 					} else if (itemData.cameraType == 2){

@@ -33,7 +33,7 @@ public class MultiMediaManaCtrl {
 
     public List<String> getVideoFileList(String videoDir)
     {
-        String videoSuffix = ".jpg";
+        String videoSuffix = ".mp4";
         return getFileListFromDirectory(videoDir, videoSuffix);
     }
 	

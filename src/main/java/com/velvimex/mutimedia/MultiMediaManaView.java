@@ -37,9 +37,11 @@ public class MultiMediaManaView extends Activity {
 	private void init() {
 		mMultiMediaManaCtrl = MultiMediaManaCtrl.getInstance();
 		
-		// The directory must be readable and must contain files, because getFileList returns null
-		// otherwise.
+		// getFileList returns null for a directory that is empty or cannot be read.
 		mMediaFileList = mMultiMediaManaCtrl.getFileList(mMediaFileDir);
+		if (mMediaFileList == null) {
+			mMediaFileList = new ArrayList<String>();
+		}
 		
 		int count = mMediaFileList.size();
         for(int i = 0; i<count; i++){

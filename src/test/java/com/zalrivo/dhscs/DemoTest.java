@@ -35,6 +35,7 @@ import com.velvimex.cameralist.CameraListViewAdapter;
 import com.velvimex.cameralist.TableData;
 import com.velvimex.demo.AddInterfaceTestActivity;
 import com.velvimex.demo.VMSNetSDKDemoActivity;
+import com.velvimex.mutimedia.MultiMediaManaCtrl;
 import com.velvimex.mutimedia.MultiMediaManaView;
 
 import org.junit.Test;
@@ -167,7 +168,7 @@ public class DemoTest extends AppTest {
 	}
 
 	@Test
-	public void mediaGridShowsTheJpegsOfTheFolder() throws Exception {
+	public void mediaGridShowsTheJpegsOfTheFolderAndNothingForAnEmptyOne() throws Exception {
 		File dir = new File(app.getCacheDir(), "media");
 		dir.mkdirs();
 		for (String name : new String[] { "a.jpg", "b.JPEG", "c.png" }) {
@@ -181,6 +182,14 @@ public class DemoTest extends AppTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
 		assertNotNull(((BitmapDrawable) cell.getDrawable()).getBitmap());
+
+		new File(dir, "d.mp4").createNewFile();
+		assertEquals(Collections.singletonList("d.mp4"), MultiMediaManaCtrl.getInstance().getVideoFileList(dir.getPath()));
+		File empty = new File(app.getCacheDir(), "empty");
+		empty.mkdirs();
+		intent.putExtra("media_file_directory", empty.getPath());
+		media = Robolectric.buildActivity(MultiMediaManaView.class, intent).setup().get();
+		assertEquals(0, ((GridView) media.findViewById(R.id.gv_media)).getAdapter().getCount());
 	}
 
 	@Test

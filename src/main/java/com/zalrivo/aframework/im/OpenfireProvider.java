@@ -548,10 +548,10 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     }
 
     private void requestReject(String target) {
-        // Sends "unsubscribe" only when the entry has no subscription in either direction.
+        // Sends "unsubscribed" only when the entry has no subscription in either direction.
         Roster roster = connection.getRoster();
         RosterEntry rosterEntry = roster.getEntry(target);
-        String itemType = rosterEntry.getType().toString();
+        String itemType = rosterEntry != null ? rosterEntry.getType().toString() : null;
         if ("none".equals(itemType)) {
             rejectPerson(target);
         }
@@ -561,7 +561,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
         // Removes the entry only when it has no subscription in either direction.
         Roster roster = connection.getRoster();
         RosterEntry rosterEntry = roster.getEntry(target);
-        String itemType = rosterEntry.getType().toString();
+        String itemType = rosterEntry != null ? rosterEntry.getType().toString() : null;
         if ("none".equals(itemType)) {
             removePerson(target);
         }

@@ -73,6 +73,7 @@ public class WebServiceProvider implements INetProvider{
 			strResult = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
 			Logger.d(this.getClass().getName(), "response=" + strResult);
 		}
+		client.getConnectionManager().shutdown();
 		
 		return strResult;
 	}
