@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 /** J34-J40: the bank user's home, pledges, releases, stock, bills and supervision. */
 public class BankTest extends AppTest {
@@ -270,5 +272,21 @@ public class BankTest extends AppTest {
 		Activity info = Robolectric.buildActivity(PledgeInfoActivity.class, in).setup().get();
 		waitFor("the refusal", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(info, R.id.tv_pledge_id));
+	}
+
+	@Test
+	public void dragAfterAFailedFirstLoadDoesNotCrash() throws Exception {
+		login(BANK);
+		server.stop();
+		List<Class<? extends Activity>> screens = Arrays.asList(BankPledgeFreeActivity.class, SuperviseActivity.class,
+				BankCustomerInventoryActivity.class, BankPledgeFreeSummaryActivity.class, BankPledgeDetailActivity.class,
+				BankPledgeOrderActivity.class, BankPledgeSummaryActivity.class, BankPledgeGoodsActivity.class,
+				BankPledgeInventoryActivity.class);
+		for (Class<? extends Activity> screen : screens) {
+			ShadowToast.reset();
+			Activity a = Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
+			waitFor("the failed load", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+			scrollToEnd(list(a));
+		}
 	}
 }

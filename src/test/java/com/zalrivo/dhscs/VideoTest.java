@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hikvision.vmsnetsdk.ServInfo;
 import com.hikvision.vmsnetsdk.VMSNetSDK;
 import com.zalrivo.dhscs.main.BankMonitorActivity;
 import com.zalrivo.dhscs.main.MonitorActivity;
 import com.zalrivo.dhscs.main.MonitorChannelActivity;
+import com.zalrivo.dhscs.main.handler.MonitorChannelHandler;
 import com.zalrivo.dhscs.player.LiveActivity;
 import com.zalrivo.dhscs.player.LiveControl;
 
@@ -21,6 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J33, J41, J42: the monitor lists and the live video through the Hikvision stand-in. */
 public class VideoTest extends AppTest {
@@ -122,5 +132,43 @@ public class VideoTest extends AppTest {
 	public void unknownCameraEndsInTheFailureMessage() throws Exception {
 		live("camera999");
 		toast("数据初始化失败");
+	}
+
+	@Test
+	public void twoChannelRequestsAtOnceEachGetTheirOwnNodesList() throws Exception {
+		List<Integer> sizes = new ArrayList<Integer>();
+		class Screen extends ContextWrapper implements MonitorChannelHandler.UICallback {
+			Screen() {
+				super(app);
+			}
+
+			public void onLoginCompleted(ServInfo servInfo) {
+			}
+
+			public void onGetChannelCompleted(List<Object> channels) {
+				sizes.add(channels.size());
+			}
+		}
+		AtomicInteger posted = new AtomicInteger();
+		MonitorChannelHandler handler = new MonitorChannelHandler(new Screen()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				posted.incrementAndGet();
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+		};
+		ServInfo serv = new ServInfo();
+		String addr = "http://127.0.0.1";
+		assertTrue(VMSNetSDK.getInstance().login(addr, "admin", "<login_password>", 1, "", serv));
+		handler.onGetChannel(3, 0, addr, serv);
+		handler.onGetChannel(1, 1, addr, serv);
+		// Both answers are queued before the UI thread runs either: the top two control units, and
+		// the four cameras of unit 1.
+		for (int i = 0; posted.get() < 2 && i < 1500; i++) {
+			Thread.sleep(10);
+		}
+		waitFor("both lists", () -> sizes.size() == 2);
+		Collections.sort(sizes);
+		assertEquals(Arrays.asList(2, 4), sizes);
 	}
 }

@@ -99,7 +99,7 @@ public class BankCustomerInventoryActivity extends BaseActivity implements
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging starts only once at least 10 rows are loaded and no pull-to-refresh is
 				// running.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// lastItem is a list position, so it equals the adapter count only when the
 					// row just past the adapter's items, such as the footer, is on screen. With 10
@@ -139,6 +139,10 @@ public class BankCustomerInventoryActivity extends BaseActivity implements
 		// view, and an empty later page only shows a message.
 		if (result == null) {
 			Alert.showMessage(mContext, "加载失败");
+			// A failed next page is asked for again by the next scroll.
+			if (pageIndex > 0) {
+				pageIndex -= 1;
+			}
 		} else if (result.size() == 0 && pageIndex == 0
 				&& !refreshView.isRefreshing()) {
 			layoutRefresh.setVisibility(View.GONE);

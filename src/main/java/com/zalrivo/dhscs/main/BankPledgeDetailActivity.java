@@ -174,7 +174,7 @@ public class BankPledgeDetailActivity extends BaseActivity implements
 				// Paging needs at least 10 loaded rows and no refresh in progress. With 10 items,
 				// first visible 4 and 7 visible gives lastItem 10, which equals the count and
 				// loads the next page.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					if (lastItem == adapter.getCount()
 							&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -210,6 +210,10 @@ public class BankPledgeDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadCompleted(List<PledgeOrderOut> list) {
+		// A failed next page is asked for again by the next scroll.
+		if (list == null && pageIndex > 0) {
+			pageIndex--;
+		}
 		int param = refreshHelper.isDataOk(pageIndex, refreshView, list,
 				refreshLayout, layoutNoItem, isSearch);
 		// The flag is reset right after isDataOk so that paging and refresh responses are not

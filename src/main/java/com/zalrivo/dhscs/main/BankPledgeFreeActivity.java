@@ -187,7 +187,7 @@ public class BankPledgeFreeActivity extends BaseActivity implements BankPledgeFr
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Paging starts only once at least 10 rows are shown and no pull-to-refresh is
                 // running.
-                if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+                if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // Data rows sit at positions 0 to count-1, so lastItem equals count only when
                     // the row after them, from addFooterView, is on screen. With 10 items that is
@@ -226,6 +226,10 @@ public class BankPledgeFreeActivity extends BaseActivity implements BankPledgeFr
 
     @Override
     public void onLoadCompleted(final List<BankPledgeFreeOut> list) {
+        // A failed next page is asked for again by the next scroll.
+        if (list == null && pageIndex > 0) {
+            pageIndex--;
+        }
         // A positive result means the response is not shown as rows. isSearch is cleared before
         // that early return.
         int param = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem, isSearch);

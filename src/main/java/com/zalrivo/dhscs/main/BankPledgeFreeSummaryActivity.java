@@ -75,7 +75,7 @@ public class BankPledgeFreeSummaryActivity extends BaseActivity implements BankP
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Paging starts only with at least 10 rows and no refresh under way.
-                if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+                if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // lastItem reaches the adapter count only when the row after the data rows,
                     // added by addFooterView, is visible.
@@ -121,6 +121,10 @@ public class BankPledgeFreeSummaryActivity extends BaseActivity implements BankP
 
     @Override
     public void onLoadCompleted(final List<BankPledgeFreeSummaryOut> list) {
+        // A failed next page is asked for again by the next scroll.
+        if (list == null && pageIndex > 0) {
+            pageIndex--;
+        }
         // Nothing on this screen marks a search, so false is always passed. A positive result
         // leaves the list unchanged.
         int param = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem, false);

@@ -92,7 +92,7 @@ public class BankPledgeGoodsActivity extends BaseActivity implements BankPledgeG
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging starts only with at least 10 rows and no pull-to-refresh running.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// True only when the row after the last data row, from addFooterView, is
 					// visible and scrolling has stopped.
@@ -143,6 +143,10 @@ public class BankPledgeGoodsActivity extends BaseActivity implements BankPledgeG
 
 	@Override
 	public void onLoadCompleted(final List<PledgeSummaryOut> list) {
+		// A failed next page is asked for again by the next scroll.
+		if (list == null && pageIndex > 0) {
+			pageIndex--;
+		}
 		// A positive result leaves the list unchanged.
 		int param = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem, false);
 		if (param > 0) return;

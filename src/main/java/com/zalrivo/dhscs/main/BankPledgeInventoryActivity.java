@@ -87,7 +87,7 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging starts only with at least 10 rows and no refresh under way.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// lastItem equals the count only when the row after the data rows, from
 					// addFooterView, is on screen and scrolling has stopped.
@@ -133,6 +133,10 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 
 	@Override
 	public void onLoadCompleted(final List<PledgeSummaryOut> list) {
+		// A failed next page is asked for again by the next scroll.
+		if (list == null && pageIndex > 0) {
+			pageIndex--;
+		}
 		// A positive result leaves the list unchanged.
 		int param = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem, false);
 		if (param > 0) return;

@@ -210,7 +210,7 @@ public class BankPledgeOrderActivity extends BaseActivity implements BankPledgeO
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging is only considered once at least 10 rows are loaded and no
 				// pull-to-refresh is running.
-				if(adapter.getCount() >= 10 && !refreshView.isRefreshing()){
+				if(adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()){
 					refreshHelper.showWaiting();
 					// lastItem equals the adapter count only when the row after the last data row
 					// (the footer added in initView) is visible. With 20 rows, first visible 12
@@ -253,6 +253,10 @@ public class BankPledgeOrderActivity extends BaseActivity implements BankPledgeO
 
 	@Override
 	public void onLoadCompleted(List<PledgeOrderOut> list) {
+		// A failed next page is asked for again by the next scroll.
+		if(list == null && pageIndex > 0){
+			pageIndex--;
+		}
 		int flag = refreshHelper.isDataOk(pageIndex,
 				refreshView, 
 				list, 

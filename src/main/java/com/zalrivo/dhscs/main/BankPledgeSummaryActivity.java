@@ -79,7 +79,7 @@ public class BankPledgeSummaryActivity extends BaseActivity implements BankPledg
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Same paging rule as the order list: at least 10 rows and no refresh running.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// True only when the footer row just past the last data row is visible and
 					// scrolling has stopped.
@@ -136,6 +136,10 @@ public class BankPledgeSummaryActivity extends BaseActivity implements BankPledg
 
 	@Override
 	public void onLoadCompleted(List<PledgeSummaryOut> list) {
+		// A failed next page is asked for again by the next scroll.
+		if (list == null && pageIndex > 0) {
+			pageIndex--;
+		}
 		// This list has no search, so the search flag is always false.
 		int flag = refreshHelper.isDataOk(pageIndex, refreshView, list,
 				refreshLayout, layoutNoItem, false);

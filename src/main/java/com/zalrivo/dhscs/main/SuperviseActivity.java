@@ -126,7 +126,7 @@ public class SuperviseActivity extends BaseActivity implements SuperviseHandler.
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Lists with fewer than 10 items never page, and no page is requested while a
 				// pull-to-refresh is running.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// lastItem equals the adapter count only when the row just past the last item
 					// is in view, e.g. first 6 + visible 5 - 1 = 10 with 10 items. Only then, once
@@ -182,6 +182,10 @@ public class SuperviseActivity extends BaseActivity implements SuperviseHandler.
 	 */
 	@Override
 	public void onLoadCompleted(List<PledgeSummaryOut> pledges) {
+		// A failed next page is asked for again by the next scroll.
+		if (pledges == null && pageIndex > 0) {
+			pageIndex--;
+		}
 		// A positive result from isDataOk ends handling here and leaves the adapter as it is.
 		int param = refreshHelper.isDataOk(pageIndex, refreshView, pledges, refreshLayout, layoutNoItem, false);
 		if (param > 0) {

@@ -14,12 +14,6 @@ import java.util.List;
  */
 public class MonitorChannelHandler extends BaseHandler{
 	
-	/**
-	 * This list is shared by every onGetChannel call. A type other than 1, 2 or 3 leaves it
-	 * unchanged, so the callback gets the previous list or the initial empty one.
-	 */
-	List<Object> channels = new ArrayList<Object>();
-	
 	private UICallback callback;
 
 	public MonitorChannelHandler(Context context) {
@@ -53,15 +47,18 @@ public class MonitorChannelHandler extends BaseHandler{
 			@Override
 			public void run() {
 				//获取通道资源
+				// Each request fills its own list, which a later request cannot replace before this
+				// callback runs. A type other than 1, 2 or 3 gives an empty list.
+				final List<Object> channels = new ArrayList<Object>();
 				switch(type){
 				case 1:
-					channels = control.requestSubResFromCtrlUnit(mContext, pId, addr, servInfo);
+					channels.addAll(control.requestSubResFromCtrlUnit(mContext, pId, addr, servInfo));
 					break;
 				case 2:
-					channels = control.requestSubResFromRegion(mContext, pId, addr, servInfo);
+					channels.addAll(control.requestSubResFromRegion(mContext, pId, addr, servInfo));
 					break;
 				case 3:
-					channels = control.requestFirstList(mContext, addr, servInfo);
+					channels.addAll(control.requestFirstList(mContext, addr, servInfo));
 					break;
 				}
 				runFront(new Runnable() {
