@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrivo.aframework.view.WheelView;
+import com.zalrivo.dhscs.dao.MainDao;
 import com.zalrivo.dhscs.dlg.AuthTipDialog;
 import com.zalrivo.dhscs.main.CityChooseActivity;
 import com.zalrivo.dhscs.main.MainActivity;
@@ -35,19 +37,23 @@ import com.zalrivo.dhscs.main.RequestInspectionActivity;
 import com.zalrivo.dhscs.main.SupplyInfoActivity;
 import com.zalrivo.dhscs.main.SupplyReleaseActivity;
 import com.zalrivo.dhscs.main.WebViewActivity;
+import com.zalrivo.dhscs.main.bean.DemandIn;
 import com.zalrivo.dhscs.main.bean.PinnedItemBean;
+import com.zalrivo.dhscs.main.bean.SupplyIn;
 import com.zalrivo.dhscs.main.bean.SupplyOut;
 import com.zalrivo.dhscs.main.bean.SupplyReplyOut;
 import com.zalrivo.dhscs.user.UserDemandActivity;
 import com.zalrivo.dhscs.user.UserSupplyActivity;
 import com.zalrivo.dhscs.util.PreferencesUtil;
 import com.zalrivo.dhscs.widget.ViewPagerActivity;
+import com.zalrivo.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +121,17 @@ public class SupplyTest extends AppTest {
 		idle();
 	}
 
+	/** A next page that fails to load (server down) is asked for again by the next drag. */
+	private void failedPageLoadsAgain(ListView list, int rows) throws Exception {
+		server.stop();
+		ShadowToast.reset();
+		dragAtEnd(list);
+		waitToast("加载失败");
+		server.start(StubServer.DEFAULT_PORT);
+		dragAtEnd(list);
+		waitRows(list, rows);
+	}
+
 	private MainActivity customerOnTab(int tab) throws Exception {
 		login(CUSTOMER);
 		MainActivity main = (MainActivity) launch();
@@ -129,6 +146,11 @@ public class SupplyTest extends AppTest {
 		waitRows(list, 10);
 		click(shown(main).findViewById(R.id.layout_logistics));
 		assertEquals(4, rows(list));
+		assertEquals("青岛至济南冷链车", row(list, 0).getTitle());
+		Object logistics = list.getAdapter();
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+				shown(main).findViewById(R.id.refresh_view), "mListener").onRefresh();
+		waitFor("the reload", () -> list.getAdapter() != logistics);
 		assertEquals("青岛至济南冷链车", row(list, 0).getTitle());
 		click(shown(main).findViewById(R.id.layout_stock));
 		assertEquals("请登录后再进行查看", ShadowToast.getTextOfLatestToast());
@@ -146,8 +168,7 @@ public class SupplyTest extends AppTest {
 		View tab = shown(main);
 		ListView list = (ListView) tab.findViewById(R.id.listview);
 		waitRows(list, 10);
-		dragAtEnd(list);
-		waitRows(list, 16);
+		failedPageLoadsAgain(list, 16);
 		dragAtEnd(list);
 		waitToast("没有了");
 		assertEquals(16, rows(list));
@@ -341,6 +362,30 @@ public class SupplyTest extends AppTest {
 		RequestInfoActivity info = (RequestInfoActivity) next();
 		assertEquals("MBL2403", ((TextView) info.findViewById(R.id.tv_number)).getText().toString());
 		assertEquals("王海", ((TextView) info.findViewById(R.id.tv_person)).getText().toString());
+	}
+
+	@Test
+	public void myListsAskAgainForAPageThatFailed() throws Exception {
+		MainActivity main = customerOnTab(R.id.layout_my);
+		MainDao dao = new MainDao(app);
+		// 11 supplies and 11 requests: one row on the second page of each
+		for (int i = 0; i < 9; i++) {
+			if (i < 4) {
+				SupplyIn supply = new SupplyIn();
+				supply.setTitle("冻品" + i);
+				assertTrue(dao.addSupply(supply));
+			}
+			DemandIn demand = new DemandIn();
+			demand.setName("王海");
+			demand.setContact(CUSTOMER);
+			assertTrue(dao.addDemand(demand));
+		}
+		for (int tile : new int[] {R.id.layout_supply, R.id.layout_request}) {
+			click(shown(main).findViewById(tile));
+			ListView list = (ListView) next().findViewById(R.id.listview);
+			waitRows(list, 10);
+			failedPageLoadsAgain(list, 11);
+		}
 	}
 
 	@Test

@@ -51,6 +51,8 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
      * paging increments this one first.
      */
     private int pageIndex = 0;
+    /** True while a next page is on its way, so reaching the footer again asks for no other page. */
+    private boolean isLoading;
     private MainSupplyHandler mHandler;
     private GetSupplyIn supplyIn;
     private List<CodeBean> types;
@@ -195,12 +197,13 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Fewer than 10 rows means one short page with nothing more to load. Paging is
                 // also skipped while a swipe refresh is running, so the two do not overlap.
-                if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+                if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // True only when the row one past the last adapter item is visible and
                     // scrolling has stopped (state 0 is idle). With 10 items, that is when the
                     // last visible position is 10.
-                    if (lastItem == adapter.getCount() && scrollState == 0) {
+                    if (!isLoading && lastItem == adapter.getCount() && scrollState == 0) {
+                        isLoading = true;
                         pageIndex++;
                         supplyIn.setPageIndex(pageIndex);
                         // Paging and swipe refresh pass 3; user-started queries pass 1.
@@ -284,7 +287,12 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
                 layoutNoItem, isSearch);
         // Cleared before the early return, so the flag applies to a single response only.
         isSearch = false; //重置为false
+        isLoading = false;
         if (param > 0) {
+            // A later page that failed or came empty is asked for again on the next scroll.
+            if (pageIndex > 0) {
+                supplyIn.setPageIndex(--pageIndex);
+            }
             return;
         }
         if (adapter == null) {

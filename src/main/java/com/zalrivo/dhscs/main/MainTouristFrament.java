@@ -167,8 +167,9 @@ public class MainTouristFrament extends Fragment implements View.OnClickListener
 			Alert.showMessage(mContext, "加载失败");
 		} else {
 			homeBean = result;
-			// A new result replaces the cache and always lists its goods.
-			adapter = new SupplyAdapter(mContext, result.getGoods());
+			// A new result replaces the cache and lists the tab that is selected.
+			adapter = new SupplyAdapter(mContext,
+					layoutLogistics.isSelected() ? result.getLogistics() : result.getGoods());
 			listview.setAdapter(adapter);
 		}
 	}

@@ -137,8 +137,12 @@ public class SupplyInfoActivity extends BaseActivity implements SupplyInfoHandle
 		btnMsg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This button closes the reply panel and keyboard, then sends whatever is in the
-				// box, even if it is empty. The box is not cleared afterwards.
+				// This button closes the reply panel and keyboard, then sends what is in the box.
+				// An empty box sends nothing; the box is cleared after a successful post.
+				if (TextUtil.isEmpty(etMsg.getText().toString())) {
+					Alert.showMessage(mContext, "请输入留言内容");
+					return;
+				}
 				layoutBottom.setVisibility(View.VISIBLE);
 				layoutReply.setVisibility(View.GONE);
 				isShow = false;
@@ -281,6 +285,7 @@ public class SupplyInfoActivity extends BaseActivity implements SupplyInfoHandle
 	public void onAddCompleted(boolean isSuccess) {
 		if (isSuccess) {
 			Alert.showMessage(mContext, "留言成功");
+			etMsg.setText(null);
 			// Reloading after a successful post refreshes the reply list and the counts.
 			mHandler.onGetSupply(supplyId);
 		} else {

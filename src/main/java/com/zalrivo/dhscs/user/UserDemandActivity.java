@@ -39,6 +39,8 @@ public class UserDemandActivity extends BaseActivity implements UserDemandHandle
      * pages are appended.
      */
     private int pageIndex=0;
+    /** True while a next page is on its way, so reaching the footer again asks for no other page. */
+    private boolean isLoading;
     private RefreshHelper refreshHelper;
 
     @Override
@@ -97,15 +99,16 @@ public class UserDemandActivity extends BaseActivity implements UserDemandHandle
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load-more applies only once the list holds at least 10 items and no
                 // pull-to-refresh is running. Shorter lists never show the footer spinner.
-                if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+                if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                 } else {
                     return;
                 }
                 // the footer view sits at index adapter.getCount()
-                if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (!isLoading && lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Example: with 10 items, the footer is at index 10, so reaching it requests
                     // page 1.
+                    isLoading = true;
                     pageIndex++;
                     mHandler.onLoad(3, pageIndex);
                 }
@@ -128,8 +131,13 @@ public class UserDemandActivity extends BaseActivity implements UserDemandHandle
     public void onLoadCompleted(List<DemandOut> result) {
         refreshView.setRefreshing(false);
         refreshHelper.hideWaiting();
+        isLoading = false;
+        // A later page that failed or came empty is asked for again on the next scroll.
         if (result == null) {
             Alert.showMessage(mContext, "加载失败");
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
         } else {
             // An empty first page swaps the list for the placeholder. An empty later page only
             // shows a message, and the list stays as it is.
@@ -139,6 +147,7 @@ public class UserDemandActivity extends BaseActivity implements UserDemandHandle
 
             } else if (result.size()==0&&pageIndex>0){
                 Alert.showMessage(mContext, "没有了");
+                pageIndex--;
             }else {
                 // The adapter is created on the first non-empty result. After that, page 0
                 // replaces the list and later pages append to it.

@@ -38,10 +38,12 @@ public class UserSupplyActivity extends BaseActivity implements UserSupplyHandle
 	private RefreshHelper refreshHelper;
 	private View layoutNoItem, refreshLayout;
 	/**
-	 * pageIndex is the page last requested; location is the row picked by the last long press,
+	 * pageIndex is the page last requested, taken back when a later page fails or comes empty; location is the row picked by the last long press,
 	 * used again when the removal result arrives.
 	 */
 	private int pageIndex = 0, location = 0;
+	/** True while a next page is on its way, so reaching the footer again asks for no other page. */
+	private boolean isLoading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -127,12 +129,13 @@ public class UserSupplyActivity extends BaseActivity implements UserSupplyHandle
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging starts only once at least 10 items are loaded and no swipe refresh is
 				// running.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// lastItem equals getCount() only when a row past the last data item is
 					// visible. For example, with 10 items at positions 0–9, the footer sits at
 					// position 10.
-					if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					if (!isLoading && lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+						isLoading = true;
 						pageIndex++;
 						mHandler.onLoad(pageIndex, 3);
 					}
@@ -152,14 +155,20 @@ public class UserSupplyActivity extends BaseActivity implements UserSupplyHandle
 	public void onLoadCompleted(List<SupplyOut> supplys) {
 		refreshView.setRefreshing(false);
 		refreshHelper.hideWaiting();
-		// 加载结束后，判断供求信息状态（加载失败，集合为null）
+		isLoading = false;
+		// 加载结束后，判断供求信息状态（加载失败，集合为null）. A later page that failed or came
+		// empty is asked for again on the next scroll.
 		if (supplys == null) {
 			Alert.showMessage(mContext, "加载失败");
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 		} else if (pageIndex == 0 && supplys.size() == 0 && !refreshView.isRefreshing()) {
 			layoutNoItem.setVisibility(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
 		} else if (pageIndex > 0 && supplys.size() == 0) {
 			Alert.showMessage(mContext, "没有了");
+			pageIndex--;
 		} else if (adapter == null) {
 			adapter = new SupplyAdapter(mContext, supplys);
 			lvSupply.setAdapter(adapter);

@@ -237,10 +237,17 @@ public class ViewPagerActivity extends BaseActivity {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
 		// Writes the bitmap as a JPEG at quality 80. Success (0x1) is posted only after the stream
-		// is flushed and closed, and exceptions go to the caller.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		// is flushed and closed; on an exception the stream is closed, the file removed, and the
+		// exception goes to the caller.
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} catch (Exception e) {
+			myCaptureFile.delete();
+			throw e;
+		} finally {
+			bos.close();
+		}
 		Message msg = new Message();
 		msg.what = 0x1;
 		messageHandler.sendMessage(msg);
@@ -255,7 +262,11 @@ public class ViewPagerActivity extends BaseActivity {
 				mFileName = imgPath.substring(imgPath.lastIndexOf("/") + 1);
 				// getImageStream gives null for a non-200 response. Any exception in this block,
 				// from a null stream or bitmap included, ends in message 0x2.
-				mBitmap = BitmapFactory.decodeStream(getImageStream(imgPath));
+				InputStream in = getImageStream(imgPath);
+				mBitmap = BitmapFactory.decodeStream(in);
+				if (in != null) {
+					in.close();
+				}
 				saveFile(mBitmap, mFileName);
 			} catch (Exception e) {
 				Message msg = new Message();
@@ -276,9 +287,11 @@ public class ViewPagerActivity extends BaseActivity {
 		conn.setConnectTimeout(5 * 1000);
 		conn.setRequestMethod("GET");
 		// Only HTTP 200 yields a stream, and every other status returns null to the caller.
+		// Closing the returned stream releases the connection.
 		if (conn.getResponseCode() == 200) {
 			return conn.getInputStream();
 		}
+		conn.disconnect();
 		return null;
 	}
 

@@ -82,8 +82,8 @@ public class CityChooseHandler extends BaseHandler {
         });
     }
 
-    /** 将数据存入内存中做查询 */
-    private void loadToCache() {
+    /** 将数据存入内存中做查询. Synchronized: a second search waits until the first has built it. */
+    private synchronized void loadToCache() {
         if (cacheList == null) {
             cacheList = new ArrayList<UserCacheItem>();
             for (PinnedItemBean city : cities) {
