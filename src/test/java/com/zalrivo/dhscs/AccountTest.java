@@ -17,12 +17,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -46,12 +48,14 @@ import com.zalrivo.dhscs.dao.UserDao;
 import com.zalrivo.dhscs.dlg.AuthTipDialog;
 import com.zalrivo.dhscs.dlg.EditDialog;
 import com.zalrivo.dhscs.login.LoginActivity;
+import com.zalrivo.dhscs.main.ImageActivity;
 import com.zalrivo.dhscs.main.MainActivity;
 import com.zalrivo.dhscs.main.MainMyFragment;
 import com.zalrivo.dhscs.main.MainNormalUserFragment;
 import com.zalrivo.dhscs.main.MainTouristFrament;
 import com.zalrivo.dhscs.user.UserAuthActivity;
 import com.zalrivo.dhscs.util.PreferencesUtil;
+import com.zalrivo.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -207,9 +211,19 @@ public class AccountTest extends AppTest {
 		return next();
 	}
 
-	/** Crops and uploads on the crop screen, hands the result back and returns the uploaded URL. */
-	private String upload(Activity host, Activity crop) {
-		click(crop.findViewById(R.id.btn_cut));
+	/**
+	 * Crops and uploads on the crop screen, hands the result back and returns the uploaded URL.
+	 * The picture is drawn again while the cut waits for the main thread, as a frame may draw it.
+	 */
+	private String upload(Activity host, Activity crop) throws Exception {
+		Field posted = ImageActivity.class.getDeclaredField("handler");
+		posted.setAccessible(true);
+		Handler cut = (Handler) posted.get(crop);
+		crop.findViewById(R.id.btn_cut).performClick();
+		for (long end = System.currentTimeMillis() + 15000; !cut.hasMessages(0) && System.currentTimeMillis() < end; ) {
+			Thread.sleep(5);
+		}
+		crop.findViewById(R.id.src_pic).draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
 		waitFor("the crop", () -> crop.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE);
 		click(crop.findViewById(R.id.btn_submit));
 		waitFor("the upload", crop::isFinishing);
@@ -369,6 +383,35 @@ public class AccountTest extends AppTest {
 		returnTo(main, edit);
 		assertEquals("海哥", text(my, R.id.tv_user_name));
 		assertEquals(url, user("U002").getString("icon"));
+		assertEquals("海哥", user("U002").getString("name"));
+	}
+
+	@Test
+	public void profileEditWaitsForTheProfileAndKeepsAFailedUpdate() throws Exception {
+		login(CUSTOMER);
+		server.stop();
+		View my = myTab(launch());
+		waitToast("加载失败");
+		click(my.findViewById(R.id.btn_edit));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		server = new StubServer().start(StubServer.DEFAULT_PORT);
+		pull((SwipeRefreshLayout) my.findViewById(R.id.refresh_view));
+		waitFor("the profile", () -> text(my, R.id.tv_name).equals("青岛海贝贸易有限公司(已认证)"));
+		click(my.findViewById(R.id.btn_edit));
+		Activity edit = next();
+		type(edit, R.id.name, "海哥");
+		server.stop();
+		click(edit.findViewById(R.id.btn_submit));
+		waitToast("信息更新失败");
+		for (Dialog waiting : ShadowDialog.getShownDialogs()) {
+			assertFalse(waiting.isShowing());
+		}
+		edit.onBackPressed();
+		assertFalse(edit.isFinishing());
+		server = new StubServer().start(StubServer.DEFAULT_PORT);
+		click(edit.findViewById(R.id.btn_submit));
+		waitFor("the update", edit::isFinishing);
 		assertEquals("海哥", user("U002").getString("name"));
 	}
 

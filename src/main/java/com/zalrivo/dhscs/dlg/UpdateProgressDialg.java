@@ -2,6 +2,7 @@ package com.zalrivo.dhscs.dlg;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,11 +17,11 @@ public class UpdateProgressDialg extends Dialog {
 	private TextView tvTips;
 	
 	/**
-	 * One shared instance: the first caller's context is kept and the contexts of later calls are
-	 * ignored.
+	 * One shared instance, built again when a caller passes another context, so it shows on the
+	 * latest caller's window and no longer holds an earlier activity.
 	 */
 	public static UpdateProgressDialg getInstance(Context context) {
-		if (dlg == null) {
+		if (dlg == null || ((ContextWrapper) dlg.getContext()).getBaseContext() != context) {
 			dlg = new UpdateProgressDialg(context);
 		}
 		return dlg;

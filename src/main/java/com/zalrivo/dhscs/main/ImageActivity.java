@@ -136,19 +136,18 @@ public class ImageActivity extends BaseActivity implements FileUploader.UploadLi
 					@Override
 					public void run() {
 						// Cropping and scaling run off the main thread. The source bitmap is
-						// recycled here, so civSrc must not draw it afterwards.
+						// recycled on the main thread once civSrc no longer draws it.
 						cropBitmap = ImageUtil.comp(civSrc.getCroppedImage(), 1200, 1200);
-						bitmap.recycle();
-						bitmap = null;
 						// View changes must happen on the main thread, where handler was created
 						// in onCreate.
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								Alert.hideWaiting(mContext);
-								// Drops the recycled bitmap from the view before it is drawn
-								// again.
+								// Drops the source bitmap from the view before recycling it.
 								civSrc.setImageBitmap(null);
+								bitmap.recycle();
+								bitmap = null;
 								ByteArrayOutputStream baos = new ByteArrayOutputStream();
 								// Quality 100 keeps the full crop. These bytes are what submit
 								// uploads.
@@ -180,7 +179,7 @@ public class ImageActivity extends BaseActivity implements FileUploader.UploadLi
 					Alert.showWaiting(mContext);
 					FileUploader uploader = NetFactory.getUploader(ImageActivity.this);
 					uploader.setServerUrl(GlobalData.resourceUrl);
-					uploader.upload(bmBytes, "face", "png");
+					uploader.upload(bmBytes, "face", "jpg");
 					btnSubmit.setText("上传中...");
 				}
 			}

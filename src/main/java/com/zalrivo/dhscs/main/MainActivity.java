@@ -269,12 +269,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onCheckCompleted(final String url) {
-		// Every button in this dialog opens the URL, including the one labelled as exit.
+		// Only the upgrade button (2) opens the URL.
 		Alert.showDialog(mContext, "升级提示", "有一个关键版本需要升级","退出","升级",true,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						startLoad(url);
+						if (which == 2) {
+							startLoad(url);
+						}
 					}
 				});
 	}

@@ -163,6 +163,9 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 			public void onClick(View v) {
 				if (GlobalData.loginStatus != 1) {
 					Alert.showMessage(mContext, "请先登录");
+				} else if (myInfo == null) {
+					// No profile is cached and the fetch has not brought one yet.
+					Alert.showMessage(mContext, "加载失败");
 				} else {
 					Intent intent = new Intent(mContext, UserAccountInfoActivity.class);
 					intent.putExtra("icon", myInfo.getIcon());

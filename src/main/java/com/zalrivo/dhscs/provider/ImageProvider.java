@@ -146,6 +146,7 @@ public class ImageProvider {
 						.getColumnIndex(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				path = cursor.getString(column_index);
+				cursor.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -163,6 +164,7 @@ public class ImageProvider {
 				imageSource = SOURCE_CAMERA;
 			} catch (Exception e) {
 				Alert.showMessage(activity, "加载失败");
+				return;
 			}
 
 			// 处理相册返回的图片
@@ -174,11 +176,11 @@ public class ImageProvider {
 				imageSource = SOURCE_ALBUM;
 			} catch (Exception e) {
 				Alert.showMessage(activity, "加载失败");
+				return;
 			}
 		}
 
-		// The preview page opens for both sources; bitmapUrl keeps its earlier value if the step
-		// above threw.
+		// The preview page opens for both sources once the step above has read the image.
 		if ((requestCode == 1101 || requestCode == 1102)
 				&& resultCode == Activity.RESULT_OK) {
 			/*

@@ -106,9 +106,6 @@ public class UserAccountInfoActivity extends BaseActivity implements
 					Alert.showMessage(mContext, "请输入昵称");
 				} else if (!newIcon.equals(icon) || !nickName.equals(newName)) {
 					Alert.showWaiting(mContext);
-					// nickName is updated before the request so onUpdateCompleted returns the new
-					// name.
-					nickName = newName;
 					
 					myInfo.setIcon(newIcon);
 					myInfo.setNickname(newName);
@@ -198,6 +195,9 @@ public class UserAccountInfoActivity extends BaseActivity implements
 		if (isSuccess) {
 			// Lets onBackPressed skip the discard prompt after a successful save.
 			isUpdated = true;
+			// nickName takes the new name only once it is saved, so a failed update can be sent
+			// again and back still asks before dropping it.
+			nickName = myInfo.getNickname();
 			Alert.showMessage(mContext, "信息更新成功");
 			Intent intent = new Intent();
 			intent.putExtra(EXTRA_ICON, newIcon);

@@ -208,6 +208,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
                         Alert.showMessage(mContext, "邀请码不能为空");
                     } else {
                         authInfo.setName(name);
+                        authInfo.setRealName(name);
                         authInfo.setInviteCode(code);
                         authInfo.setRole(userFlag);
                         mHandler.onAuth(authInfo);

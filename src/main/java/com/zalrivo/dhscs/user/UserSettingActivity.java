@@ -94,7 +94,9 @@ public class UserSettingActivity extends BaseActivity implements UserSettingHand
 		Alert.showDialog(mContext, "升级提示", "有一个关键版本需要升级", "退出", "升级", true, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
-				startLoad(url);
+				if (which == 2) {
+					startLoad(url);
+				}
 			}
 		});
 	}

@@ -30,6 +30,10 @@ public class Alert {
      */
     public static void showWaiting(Context context) {
         try {
+            // 先关闭上一个等待框，否则它的引用被覆盖后再也无法关闭
+            if (dlgLoading != null) {
+                dlgLoading.dismiss();
+            }
             final AlertDialog dlg = new AlertDialog.Builder(context).create();
             dlg.show();
             dlg.setCancelable(false);
@@ -81,7 +85,7 @@ public class Alert {
      */
     public static void showMessage(Context context, String message) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(message);
             mToast.setDuration(Toast.LENGTH_SHORT);
@@ -100,7 +104,7 @@ public class Alert {
             @Override
             public void run() {
                 if (mToast == null) {
-                    mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
                 } else {
                     mToast.setText(message);
                     mToast.setDuration(Toast.LENGTH_SHORT);

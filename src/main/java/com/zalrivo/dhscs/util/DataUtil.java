@@ -38,7 +38,7 @@ public class DataUtil {
 	 * @return 指定小数位数后的值
 	 */
 	public static float parseFloat(float val, int points) {
-		return new BigDecimal(val).setScale(points, BigDecimal.ROUND_HALF_UP).floatValue();
+		return new BigDecimal(String.valueOf(val)).setScale(points, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 
 	/**

@@ -118,6 +118,8 @@ public class UpdateManger {
                 }
             });
         } catch (Exception e) {
+            // 浏览器下载不需要下载完成的广播
+            mContext.unregisterReceiver(receiver);
             downloadByBrowser();
         }
 

@@ -22,10 +22,10 @@ public abstract class BaseHandler extends Handler {
     
     protected Context mContext;
     /**
-     * Holds the mode of the most recent runBack call; runFront reads it to decide whether to hide
-     * the bar.
+     * Holds the mode of the runBack call that started the current worker thread (the thread
+     * inherits it); runFront reads it to decide whether to hide the bar.
      */
-    private int isShow;
+    private final ThreadLocal<Integer> isShow = new InheritableThreadLocal<Integer>();
 
     public BaseHandler() {
     }
@@ -39,7 +39,7 @@ public abstract class BaseHandler extends Handler {
      * thread.
      */
     protected void runBack(int showWaiting, Runnable r) {
-        isShow = showWaiting;
+        isShow.set(showWaiting);
         if (showWaiting == SHOW_HIDE || showWaiting == SHOW_NOT_HIDE) {
             Alert.showWaiting(mContext);
         }
@@ -53,7 +53,7 @@ public abstract class BaseHandler extends Handler {
      */
     protected void runFront(Runnable r) {
         post(r);
-        if (isShow == NOT_SHOW || isShow == SHOW_HIDE) {
+        if (isShow.get() == NOT_SHOW || isShow.get() == SHOW_HIDE) {
             Alert.hideWaiting(mContext);
         }
     }

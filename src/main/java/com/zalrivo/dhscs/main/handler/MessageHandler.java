@@ -53,8 +53,8 @@ public class MessageHandler extends BaseHandler {
     }
 
     /**
-     * Always uses SHOW_HIDE, and this overwrites the stored mode that runFront reads to decide on
-     * hiding.
+     * Always uses SHOW_HIDE, so its runFront hides the bar whatever mode another load runs
+     * with.
      */
     public void onGetCount() {
         runBack(SHOW_HIDE, new Runnable() {
