@@ -2,6 +2,7 @@ package com.zalrivo.dhscs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrivo.aframework.view.WheelView;
+import com.zalrivo.dhscs.adapter.CostAdapter;
+import com.zalrivo.dhscs.adapter.PledgeFreeAdapter;
+import com.zalrivo.dhscs.adapter.PledgeOrderAdapter;
+import com.zalrivo.dhscs.adapter.UserOrderStatusAdapter;
+import com.zalrivo.dhscs.adapter.UserStockStatusAdapter;
 import com.zalrivo.dhscs.main.BillMovementActivity;
 import com.zalrivo.dhscs.main.CostActivity;
 import com.zalrivo.dhscs.main.CostInfoActivity;
@@ -31,14 +38,22 @@ import com.zalrivo.dhscs.main.SupplyReleaseActivity;
 import com.zalrivo.dhscs.main.UserGoodsInventoryActivity;
 import com.zalrivo.dhscs.main.WebViewActivity;
 import com.zalrivo.dhscs.main.bean.ChargeInfoOut;
+import com.zalrivo.dhscs.main.bean.CostOut;
+import com.zalrivo.dhscs.main.bean.InventoryOut;
+import com.zalrivo.dhscs.main.bean.PledgeFreeOut;
+import com.zalrivo.dhscs.main.bean.PledgeOrderOut;
 import com.zalrivo.dhscs.user.UserGoodsStatusActivity;
 import com.zalrivo.dhscs.user.UserGoodsStatusInfoActivity;
+import com.zalrivo.dhscs.user.bean.BillOut;
+import com.zalrivo.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
 /** J26-J32: the customer's (user type 2) home and the screens it opens. */
 public class CustomerTest extends AppTest {
@@ -297,5 +312,65 @@ public class CustomerTest extends AppTest {
 		Activity again = open(main, R.id.btn_message);
 		ListView fresh = list(again, 10);
 		assertFalse(text(fresh.getAdapter().getView(0, null, fresh).findViewById(R.id.tv_mbl_num)).contains("MBL2401"));
+	}
+
+	@Test
+	public void listsThatNeverLoadedTakeAScroll() throws Exception {
+		Activity main = home();
+		ListView items = list(tapRow(list(open(main, R.id.layout_stock), 10), 0), 2);
+		server.stop();
+		Activity[] screens = {tapRow(items, 0), open(main, R.id.layout_cost), open(main, R.id.layout_inventory_history),
+				open(main, R.id.btn_message), open(main, R.id.layout_instructions), open(main, R.id.layout_orderStatus)};
+		for (Activity a : screens) {
+			scrollToEnd((ListView) a.findViewById(R.id.listview));
+		}
+	}
+
+	@Test
+	public void aFailedNextPageComesOnTheNextScrollAndOnlyOnce() throws Exception {
+		Activity main = home();
+		int[][] screens = {{R.id.layout_cost, 13}, {R.id.layout_inventory_history, 12}};
+		for (int[] s : screens) {
+			ListView list = list(open(main, s[0]), 10);
+			server.stop();
+			ShadowToast.reset();
+			scrollToEnd(list);
+			waitFor("the failure", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+			server.start(StubServer.DEFAULT_PORT);
+			scrollToEnd(list);
+			scrollToEnd(list);
+			waitRows(list, s[1]);
+			assertEquals("only the failure is told", 1, ShadowToast.shownToastCount());
+		}
+	}
+
+	/** Binds row 1 into the view row 0 was shown in, as a scrolled list does. */
+	private static View rebound(Adapter a) {
+		return a.getView(1, a.getView(0, null, null), null);
+	}
+
+	@Test
+	public void aRecycledRowKeepsNothingOfTheRowBefore() {
+		CostOut cost = new CostOut(), none = new CostOut();
+		cost.setCharges(Arrays.asList(new ChargeInfoOut()));
+		cost.setTotalAmount("1");
+		none.setTotalAmount("1");
+		assertNull(((AbsListView) rebound(new CostAdapter(app, Arrays.asList(cost, none))).findViewById(R.id.gv_charge)).getAdapter());
+		PledgeOrderOut pledge = new PledgeOrderOut();
+		pledge.setTransDate(new Date());
+		assertEquals("质押日期:", text(rebound(new PledgeOrderAdapter(app, Arrays.asList(pledge, new PledgeOrderOut()))).findViewById(R.id.tv_date)));
+		PledgeFreeOut free = new PledgeFreeOut();
+		free.setReleaseDate(new Date());
+		assertEquals("解押日期:", text(rebound(new PledgeFreeAdapter(app, Arrays.asList(free, new PledgeFreeOut()))).findViewById(R.id.tv_date)));
+		BillOut bill = new BillOut();
+		bill.setOperationDate(new Date());
+		assertEquals("", text(rebound(new UserOrderStatusAdapter(app, Arrays.asList(bill, new BillOut()))).findViewById(R.id.tv_date)));
+		InventoryOut stock = new InventoryOut();
+		stock.setQty("3");
+		stock.setNetWeight("1.5");
+		stock.setGrossWeight("1.6");
+		View row = rebound(new UserStockStatusAdapter(app, Arrays.asList(stock, new InventoryOut())));
+		assertEquals("数量: 净重: 毛重:", text(row.findViewById(R.id.tv_qty)) + " " + text(row.findViewById(R.id.tv_net_weight))
+				+ " " + text(row.findViewById(R.id.tv_gross_weight)));
 	}
 }

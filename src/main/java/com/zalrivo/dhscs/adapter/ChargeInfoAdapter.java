@@ -76,9 +76,11 @@ public class ChargeInfoAdapter extends BaseAdapter{
 		}
 		ChargeInfoOut cost = list.get(position);
 		isEmpty(holder.tvItemName, cost.getItemName(), "货物名称:");
-		// The date label is written only when a transaction date exists.
+		// The date label is written only when a transaction date exists, and cleared otherwise.
 		if(cost.getTransDate() != null){
 			holder.tvAmount.setText(DateUtil.getDateString(cost.getTransDate()));
+		}else{
+			holder.tvAmount.setText("");
 		}
 		// A missing charge name falls back to "未知费用类型", so the amount is still shown.
 		if(!TextUtil.isEmpty(cost.getChargeName())){

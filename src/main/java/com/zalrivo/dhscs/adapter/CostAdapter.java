@@ -71,8 +71,8 @@ public class CostAdapter extends BaseAdapter{
 		isEmpty(holder.tvId, cost.getMblNum(), "提单号:");
 		// The total goes through DataUtil.parseString and is prefixed with "总:".
 		holder.tvAmount.setText("总:"+DataUtil.parseString(cost.getTotalAmount()));
-		// A fresh ChargeAdater is built on every bind from this row's charges. The nested grid
-		// gets a new adapter only when charges is non-null.
+		// A fresh ChargeAdater is built on every bind from this row's charges. Without charges the
+		// nested grid has no adapter.
 		if(cost.getCharges() != null){
 			ChargeAdater adapter = new ChargeAdater(context,cost.getCharges());
 			holder.gridview.setAdapter(adapter);
@@ -81,6 +81,8 @@ public class CostAdapter extends BaseAdapter{
 			holder.gridview.setClickable(false);
 			holder.gridview.setPressed(false);
 			holder.gridview.setEnabled(false);
+		}else{
+			holder.gridview.setAdapter(null);
 		}
 		return convertView;
 	}

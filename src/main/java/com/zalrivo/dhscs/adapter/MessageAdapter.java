@@ -46,8 +46,10 @@ public class MessageAdapter extends RefreshAbleAdapter<MessageOut>{
 		}
 		MessageOut message = objects.get(position);
 		
-		// The type picks both the heading and the date prefix. Types other than 1, 2 and 3 write
-		// neither label, and a null transaction date leaves the date label unwritten.
+		// The type picks both the heading and the date prefix. Types other than 1, 2 and 3 leave
+		// both labels empty, and a null transaction date leaves the date label empty.
+		holder.tvType.setText("");
+		holder.tvDate.setText("");
 		switch(message.getType()){
 			case 1:holder.tvType.setText("入库信息");
 				if(message.getTransDate() != null){

@@ -37,9 +37,11 @@ public class PledgeFreeAdapter extends RefreshAbleAdapter<PledgeFreeOut>{
 			holder = (Holder)convertView.getTag();
 		}
 		PledgeFreeOut pledgeFree = objects.get(position);
-		// The date label is written only when a release date exists.
+		// The date follows its label only when a release date exists.
 		if(pledgeFree.getReleaseDate() != null){
 			holder.tvDate.setText("解押日期:"+DateUtil.getDateString(pledgeFree.getReleaseDate()));
+		}else{
+			holder.tvDate.setText("解押日期:");
 		}
 		isEmpty(holder.tvDescription, pledgeFree.getDetail(), "描述:");
 		

@@ -69,6 +69,8 @@ public class PledgeOrderAdapter extends RefreshAbleAdapter<PledgeOrderOut> {
         if (pledge.getTransDate() != null) {
             holder.tvTransDate.setText("质押日期:"
                     + DateUtil.getDateString(pledge.getTransDate()));
+        } else {
+            holder.tvTransDate.setText("质押日期:");
         }
         isEmpty(holder.tvCustomersNum, pledge.getCustomsNum(), "清单号:");
         isEmpty(holder.tvSuperviseBank, pledge.getSuperviseBank(), "银行:");

@@ -130,6 +130,8 @@ public class UserOrderStatusAdapter extends BaseAdapter {
         if (bean.getOperationDate() != null) {
             viewHolder.tvDate.setText(DateUtil.getDateString(bean
                     .getOperationDate()));
+        } else {
+            viewHolder.tvDate.setText("");
         }
         return convertView;
     }

@@ -93,16 +93,22 @@ public class UserStockStatusAdapter extends BaseAdapter {
 		if (!TextUtil.isEmpty(bean.getQty())) {
 			viewHolder.tvQty.setText("数量:"
 					+ (int) Float.valueOf(bean.getQty()).floatValue());
+		} else {
+			viewHolder.tvQty.setText("数量:");
 		}
-		// Both weights are set only when the string is non-empty, and are then shown with a "T"
-		// suffix.
+		// Both weights are shown with a "T" suffix when the string is non-empty, else the label
+		// alone.
 		if (!TextUtil.isEmpty(bean.getNetWeight())) {
 			viewHolder.tvNetWeight.setText("净重:"
 					+ DataUtil.parseString(bean.getNetWeight(), 3) + "T");
+		} else {
+			viewHolder.tvNetWeight.setText("净重:");
 		}
 		if (!TextUtil.isEmpty(bean.getGrossWeight())) {
 			viewHolder.tvGrossWeight.setText("毛重:"
 					+ DataUtil.parseString(bean.getGrossWeight(), 3) + "T");
+		} else {
+			viewHolder.tvGrossWeight.setText("毛重:");
 		}
 
 		return convertView;

@@ -63,6 +63,8 @@ public class CostActivity extends BaseActivity implements CostHandler.UICallback
 	// 关键字
 	private String keyword;
 	private boolean isSearch = false;
+	// A next page is on its way; no other is asked for until it comes back.
+	private boolean isLoading = false;
 	private int flag;
 	
 	@Override
@@ -189,12 +191,13 @@ public class CostActivity extends BaseActivity implements CostHandler.UICallback
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loading more starts only once at least 10 rows exist and no pull-refresh is
 				// running.
-				if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// The footer added in initView sits at position adapter.getCount(). With 10
 					// rows at 0..9 the footer is 10, so lastItem equals the count only when the
 					// footer is on screen.
-					if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
+						isLoading = true;
 						pageIndex++;
 						mCostIn.setPageIndex(pageIndex);
 						mHandler.onLoad(mCostIn, 3);
@@ -226,7 +229,12 @@ public class CostActivity extends BaseActivity implements CostHandler.UICallback
 	public void onLoadCompleted(List<CostOut> result) {
 		refreshView.setRefreshing(false);
 		refreshHelper.hideWaiting();
+		isLoading = false;
 		if (result == null) {
+			// A failed next page is asked for again on the next scroll.
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			if(isSearch){
 				Alert.showMessage(mContext, "查询失败");
 				isSearch = false;

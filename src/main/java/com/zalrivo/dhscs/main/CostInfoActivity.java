@@ -41,6 +41,7 @@ public class CostInfoActivity extends BaseActivity implements ChargeInfoHandler.
 	private SwipeRefreshLayout refreshview;
 	private RefreshHelper refreshHelper;
 	private int pageIndex = 0;
+	private boolean isLoading = false;
 	private View layoutRefreshView;
 	private View layoutNoItem;
 	private TextView tvTips;
@@ -112,13 +113,14 @@ public class CostInfoActivity extends BaseActivity implements ChargeInfoHandler.
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loading more needs at least 10 rows and no pull-refresh in progress.
-				if (adapter.getCount() >= 10
+				if (adapter != null && adapter.getCount() >= 10
 						&& !refreshview.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// lastItem equals the count only when the footer, at position
 					// adapter.getCount(), is visible.
 					if (lastItem == adapter.getCount()
-							&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+							&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
+						isLoading = true;
 						pageIndex++;
 						params.setPageIndex(pageIndex);
 						mHandler.onLoad(params, 3);
@@ -140,8 +142,12 @@ public class CostInfoActivity extends BaseActivity implements ChargeInfoHandler.
 	public void onLoadCompleted(List<ChargeInfoOut> result) {
 		refreshview.setRefreshing(false);
 		refreshHelper.hideWaiting();
-		// A null result means the request failed; the rows already shown are kept.
+		isLoading = false;
+		// A null result means the request failed; the rows already shown are kept, and a failed
+		// next page is asked for again.
 		if(result == null){
+			if(pageIndex > 0)
+				pageIndex--;
 			Alert.showMessage(mContext, "加载失败");
 		}else if(result.size() == 0 && pageIndex == 0 && !refreshview.isRefreshing()){
 			layoutRefreshView.setVisibility(View.GONE);

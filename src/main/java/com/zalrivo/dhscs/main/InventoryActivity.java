@@ -35,6 +35,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
     private SwipeRefreshLayout refreshView;
     private MListView listview;
     private int pageIndex = 0;
+    private boolean isLoading = false;
     private StockHandler mHandler;
     private EditText etKeyWord;
     private UserStockStatusAdapter adapter;
@@ -131,10 +132,10 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 // Any other user type leaves size at 0, so paging never triggers.
                 switch (GlobalData.userType){
                     case 2:
-                        size = adapter.getCount();
+                        size = adapter == null ? 0 : adapter.getCount();
                         break;
                     case 3:
-                        size = mAdapter.getCount();
+                        size = mAdapter == null ? 0 : mAdapter.getCount();
                         break;
                 }
                 // Fewer than 10 rows means the first page was short, so there is nothing more to
@@ -143,7 +144,8 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                        && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (size) && scrollState == 0) {
+                    if (lastItem == (size) && scrollState == 0 && !isLoading) {
+                        isLoading = true;
                         // Incremented before the request because onLoadCompleted reads pageIndex
                         // to decide between replacing and appending.
                         pageIndex++;
@@ -189,8 +191,13 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
         // below always sees false.
         refreshView.setRefreshing(false);
         refreshHelper.hideWaiting();
-        // A null result means the load failed. Existing rows stay as they are.
+        isLoading = false;
+        // A null result means the load failed. Existing rows stay as they are, and a failed next
+        // page is asked for again.
         if (result == null){
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             Alert.showMessage(mContext, "加载失败");
         }else if (result.size() == 0 && pageIndex == 0 && !refreshView.isRefreshing()) {
             layoutNoItem.setVisibility(View.VISIBLE);

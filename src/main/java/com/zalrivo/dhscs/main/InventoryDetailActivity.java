@@ -25,6 +25,7 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
     private SwipeRefreshLayout refreshView;
     private MListView listview;
     private int pageIndex = 0;
+    private boolean isLoading = false;
     private InventoryInfoHandler mHandler;
     private InventoryDetailAdapter adapter;
     private RefreshHelper refreshHelper;
@@ -85,11 +86,12 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // At least 10 rows are needed before paging starts, and none starts while a
                 // pull-to-refresh is running.
-                if (adapter.getCount() >= 10
+                if (adapter != null && adapter.getCount() >= 10
                         && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (adapter.getCount()) && scrollState == 0) {
+                    if (lastItem == (adapter.getCount()) && scrollState == 0 && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         infoIn.setPageIndex(pageIndex);
                         mHandler.onLoad(infoIn, 3);
@@ -119,6 +121,10 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
 
     @Override
     public void onLoadCompleted(List<InventoryInfoOut> list) {
+        isLoading = false;
+        if (list == null && pageIndex > 0) {
+            pageIndex--;
+        }
         // Only a result of 0 or less from isDataOk reaches the list. A positive value leaves the
         // rows untouched.
         int param = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem,false);

@@ -38,6 +38,7 @@ public class InventoryHistoryActivity extends BaseActivity implements UserStockH
     private SwipeRefreshLayout refreshView;
     private MListView listview;
     private int pageIndex = 0;
+    private boolean isLoading = false;
     private UserStockHandler mHandler;
     private EditText etKeyWord;
     private UserStockInfoAdapter adapter;
@@ -186,11 +187,12 @@ public class InventoryHistoryActivity extends BaseActivity implements UserStockH
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Paging needs at least a full first page and no pull-to-refresh in progress.
-                if (adapter.getCount() >=10
+                if (adapter != null && adapter.getCount() >=10
                         && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (adapter.getCount()) && scrollState == 0) {
+                    if (lastItem == (adapter.getCount()) && scrollState == 0 && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         // The page index must be copied into params before the request because the
                         // handler only sees params.
@@ -213,8 +215,13 @@ public class InventoryHistoryActivity extends BaseActivity implements UserStockH
         // Indicators are cleared first, so the isRefreshing() check below always sees false.
         refreshView.setRefreshing(false);
         refreshHelper.hideWaiting();
-        // A null result means the load failed. The current rows stay.
+        isLoading = false;
+        // A null result means the load failed. The current rows stay, and a failed next page is
+        // asked for again.
         if (result == null){
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             Alert.showMessage(mContext, "加载失败");
         }else if (result.size() == 0 && pageIndex == 0 && !refreshView.isRefreshing()) {
             refreshLayout.setVisibility(View.GONE);

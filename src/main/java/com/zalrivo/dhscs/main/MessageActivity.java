@@ -33,6 +33,7 @@ public class MessageActivity extends BaseActivity implements MessageHandler.UICa
     private MessageAdapter adapter;
     private RefreshHelper refreshHelper;
     private int pageIndex = 0;
+    private boolean isLoading = false;
     /**
      * Set on long press and read both when confirming and in onRemoveCompleted. It must still
      * point at the item being deleted when the result arrives.
@@ -89,12 +90,13 @@ public class MessageActivity extends BaseActivity implements MessageHandler.UICa
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Fewer than 10 rows means one short page with nothing more to load. Paging is
                 // also skipped while a swipe refresh is running.
-                if (adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+                if (adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // True only when the row one past the last adapter item is visible and
                     // scrolling has stopped (state 0 is idle). With 10 items, that is when the
                     // last visible position is 10.
-                    if (lastItem == adapter.getCount() && scrollState == 0) {
+                    if (lastItem == adapter.getCount() && scrollState == 0 && !isLoading) {
+                        isLoading = true;
                         pageIndex++;
                         mHandler.onLoad(pageIndex, 3);
                     }
@@ -143,6 +145,10 @@ public class MessageActivity extends BaseActivity implements MessageHandler.UICa
     public void onLoadCompleted(List<MessageOut> messages) {
         // The footer wait state is hidden first, even when isDataOk returns early.
         refreshHelper.hideWaiting();
+        isLoading = false;
+        if (messages == null && pageIndex > 0) {
+            pageIndex--;
+        }
         int param = refreshHelper.isDataOk(pageIndex, refreshView, messages,
                 refreshLayout, layoutNoItem, false);
         if (param > 0) {

@@ -58,6 +58,7 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 	// Zero-based page of the latest request. At 0 the next result replaces the list. Higher values
 	// append to it.
 	private int pageIndex = 0;
+	private boolean isLoading = false;
 	private String itemName;
 	// Set by the query button and cleared once the next result is handled, so isDataOk sees it for
 	// exactly one load.
@@ -176,11 +177,12 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging is considered only with at least 10 rows and no pull refresh running. The
 				// footer spinner shows whenever both hold.
-				if(adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if(adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
 					// The next page loads when scrolling stops with the footer row visible, which
 					// sits at position getCount().
-					if(lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
+					if(lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE && !isLoading) {
+						isLoading = true;
 						pageIndex += 1;
 						pledgeIn.setPageIndex(pageIndex);
 						mHandler.onLoad(pledgeIn,3);
@@ -223,6 +225,9 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onLoadCompleted(List<PledgeOrderOut> list) {
+		isLoading = false;
+		if(list == null && pageIndex > 0)
+			pageIndex--;
 		// A positive state from isDataOk means the list is left untouched.
 		int state = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem,isSearch);
 		isSearch = false;

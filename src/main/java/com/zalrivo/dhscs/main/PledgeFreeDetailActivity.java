@@ -44,6 +44,7 @@ public class PledgeFreeDetailActivity extends BaseActivity implements PledgeFree
 	// Zero-based page of the latest request. At 0 the next result replaces the list. Higher values
 	// append to it.
 	private int pageIndex = 0;
+	private boolean isLoading = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,9 +92,10 @@ public class PledgeFreeDetailActivity extends BaseActivity implements PledgeFree
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging is considered only with at least 10 rows and no pull refresh running. The
 				// next page loads when scrolling stops on the footer row.
-				if(adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
+				if(adapter != null && adapter.getCount() >= 10 && !refreshView.isRefreshing()) {
 					refreshHelper.showWaiting();
-					if(lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
+					if(lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE && !isLoading) {
+						isLoading = true;
 						pageIndex += 1;
 						pledgeIn.setPageIndex(pageIndex);
 						mHandler.onLoad(pledgeIn,3);
@@ -126,6 +128,9 @@ public class PledgeFreeDetailActivity extends BaseActivity implements PledgeFree
 	@Override
 	public void onLoadCompleted(List<PledgeFreeOut> list) {
 		
+		isLoading = false;
+		if(list == null && pageIndex > 0)
+			pageIndex--;
 		// This screen has no search, so isDataOk always gets false for that flag.
 		int state = refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem,false);
 		if(state > 0)

@@ -29,6 +29,7 @@ public class PledgeSuperviseActivity extends BaseActivity implements PledgeSuper
 	private View refreshLayout;
 	private MListView listview;
 	private int pageIndex=0;
+	private boolean isLoading=false;
 	private PledgeSuperviseAdapter adapter;
 	private RefreshHelper refreshHelper;
 	private PledgeSuperviseHandler mHandler;
@@ -72,12 +73,13 @@ public class PledgeSuperviseActivity extends BaseActivity implements PledgeSuper
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging only starts once the adapter holds at least 10 rows and no
 				// pull-to-refresh is running.
-				if(adapter.getCount()>=10&&!refreshView.isRefreshing()){
+				if(adapter!=null&&adapter.getCount()>=10&&!refreshView.isRefreshing()){
 					refreshHelper.showWaiting();
 					// Because of the footer view, the last visible index equals getCount() when
 					// the footer is on screen. With 10 rows plus the footer, index 10 equals a
 					// count of 10, so the next page loads. A scrollState of 0 means idle.
-					if(lastItem==adapter.getCount()&&scrollState==0){	
+					if(lastItem==adapter.getCount()&&scrollState==0&&!isLoading){
+						isLoading=true;
 						pageIndex++;
 						mHandler.onLoad(pageIndex, 3);
 					}
@@ -114,6 +116,10 @@ public class PledgeSuperviseActivity extends BaseActivity implements PledgeSuper
 
 	@Override
 	public void onLoadCompleted(List<PledgeSummaryOut> list) {
+		isLoading=false;
+		if (list==null&&pageIndex>0) {
+			pageIndex--;
+		}
 		// Any positive result stops here and leaves the adapter untouched.
 		int param=refreshHelper.isDataOk(pageIndex, refreshView, list, refreshLayout, layoutNoItem,false);
 		if (param>0) {

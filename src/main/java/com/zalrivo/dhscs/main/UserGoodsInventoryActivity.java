@@ -46,6 +46,7 @@ public class UserGoodsInventoryActivity extends BaseActivity implements
 	private String itemName;
 
 	private int pageIndex;
+	private boolean isLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,8 @@ public class UserGoodsInventoryActivity extends BaseActivity implements
 					refreshHelper.showWaiting();
 					// lastItem equals the count only when the footer, just past the rows, is shown.
 					if (lastItem == adapter.getCount()
-							&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+							&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
+						isLoading = true;
 						pageIndex += 1;
 						params.setPageIndex(pageIndex);
 						mHandler.onLoad(params, 3);
@@ -141,9 +143,13 @@ public class UserGoodsInventoryActivity extends BaseActivity implements
 	public void onLoadCompleted(List<InventoryItemOut> result) {
 		refreshView.setRefreshing(false);
 		refreshHelper.hideWaiting();
+		isLoading = false;
 		// A null result means the load failed. An empty page 0 swaps the list for the no-item
 		// view, and an empty later page only shows a message.
 		if (result == null) {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			Alert.showMessage(mContext, "加载失败");
 		} else if (result.size() == 0 && pageIndex == 0
 				&& !refreshView.isRefreshing()) {

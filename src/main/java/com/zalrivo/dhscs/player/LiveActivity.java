@@ -101,7 +101,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 						VMSNetSDK.getInstance().getLineList(serverAddr,
 								lineInfoList);
 						ServInfo servInfo = new ServInfo();
-						int linefirst = lineInfoList.get(1).lineID;
+						int linefirst = lineInfoList.get(0).lineID;
 						VMSNetSDK.getInstance().login(serverAddr, "admin",
 								"<login_password>", linefirst, getMac(), servInfo);
 						sessionId = servInfo.sessionID;
@@ -121,7 +121,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 						List<Object> cams = onGetChannel(iLeveType, iNodeID,
 								serverAddr, servInfo);
 						for (Object cam : cams) {
-							if (((CameraInfo) cam).cameraID.equals(mDeviceID))
+							if (cam instanceof CameraInfo && ((CameraInfo) cam).cameraID.equals(mDeviceID))
 								cameraInfo = (CameraInfo) cam;
 						}
 						final boolean retDevideInfo = mVmsNetSDK.getDeviceInfo(serverAddr,

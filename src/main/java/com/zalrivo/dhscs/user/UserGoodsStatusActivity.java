@@ -45,6 +45,7 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 	private int flag = 0;
 
 	private int pageIndex = 0;
+	private boolean isLoading = false;
 	private String keyword = null;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,12 +154,13 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-				if (adapter.getCount() < 10)
+				if (adapter == null || adapter.getCount() < 10)
 					return;
 				if (refreshView.isRefreshing())
 					return;
 				refreshHelper.showWaiting();
-				if (lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
+				if (lastItem == adapter.getCount() && scrollState == SCROLL_STATE_IDLE && !isLoading) {
+					isLoading = true;
 					pageIndex++;
 					mHandler.onLoad(pageIndex, keyword, 3);
 				}
@@ -177,11 +179,15 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 	public void onLoadCompleted(List<?> list) {
 		refreshView.setRefreshing(false);
 		refreshHelper.hideWaiting();
+		isLoading = false;
 		if (list != null && list.size() > 0) {
 			refreshLayout.setVisibility(View.VISIBLE);
 			layoutNoItem.setVisibility(View.GONE);
 		}
 		if (list == null) {
+			if (pageIndex > 0) {
+				pageIndex--;
+			}
 			Alert.showMessage(mContext, "加载失败");
 		} else if (list.size() == 0 && pageIndex == 0
 				&& !refreshView.isRefreshing()) {	// 第一个页面且无账单则显示无账单信息
