@@ -163,12 +163,12 @@ public class VideoTest extends AppTest {
 		handler.onGetChannel(3, 0, addr, serv);
 		handler.onGetChannel(1, 1, addr, serv);
 		// Both answers are queued before the UI thread runs either: the top two control units, and
-		// the four cameras of unit 1.
+		// the four cameras and the region of unit 1.
 		for (int i = 0; posted.get() < 2 && i < 1500; i++) {
 			Thread.sleep(10);
 		}
 		waitFor("both lists", () -> sizes.size() == 2);
 		Collections.sort(sizes);
-		assertEquals(Arrays.asList(2, 4), sizes);
+		assertEquals(Arrays.asList(2, 5), sizes);
 	}
 }
