@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.zalrivo.dhscs.dao.LoginDao;
@@ -110,9 +111,21 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for the list to hold at least n rows (headers and footers not counted). */
+	/** The rows the list shows, headers and footers not counted; 0 before it has an adapter. */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Waits for the list to hold at least n rows. */
 	protected static void waitRows(ListView list, int n) {
-		waitFor("rows in the list", () -> list.getAdapter() != null
-				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= n);
+		waitFor("rows in the list", () -> rows(list) >= n);
+	}
+
+	/** The list scrolled to its footer and stopped, as a finger would leave it. */
+	protected static void scrollToEnd(ListView list) {
+		AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
+		l.onScroll(list, 0, list.getCount(), list.getCount());
+		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

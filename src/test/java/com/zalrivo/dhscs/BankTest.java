@@ -2,7 +2,6 @@ package com.zalrivo.dhscs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,10 +71,6 @@ public class BankTest extends AppTest {
 		return (ListView) a.findViewById(R.id.listview);
 	}
 
-	private static int rows(ListView l) {
-		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getFooterViewsCount();
-	}
-
 	private static void waitCount(ListView l, int n) {
 		waitFor(n + " rows", () -> rows(l) == n);
 	}
@@ -95,13 +89,6 @@ public class BankTest extends AppTest {
 	private Activity tap(ListView l, int i) throws Exception {
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
 		return next();
-	}
-
-	/** Scrolls until the footer shows and stops, as a user flinging to the end does. */
-	private static void scrollToEnd(ListView l) {
-		AbsListView.OnScrollListener s = ReflectionHelpers.getField(l, "mOnScrollListener");
-		s.onScroll(l, 0, l.getCount(), l.getCount());
-		s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static void pull(Activity a) {

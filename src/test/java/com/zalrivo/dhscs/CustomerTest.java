@@ -75,10 +75,6 @@ public class CustomerTest extends AppTest {
 		return list;
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	private Activity tapRow(ListView list, int position) throws Exception {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return next();
@@ -86,13 +82,6 @@ public class CustomerTest extends AppTest {
 
 	private static String text(Object v) {
 		return ((TextView) v).getText().toString();
-	}
-
-	/** The list scrolled to its footer and stopped, as a finger would leave it. */
-	private static void scrollToEnd(ListView list) {
-		AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
-		l.onScroll(list, 0, list.getCount(), list.getCount());
-		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static void search(Activity a, int id, String keyword) {

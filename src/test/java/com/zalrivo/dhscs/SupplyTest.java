@@ -74,10 +74,6 @@ public class SupplyTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static SupplyOut row(ListView list, int i) {
 		return (SupplyOut) list.getAdapter().getItem(i);
 	}
