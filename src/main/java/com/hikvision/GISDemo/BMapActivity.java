@@ -164,15 +164,6 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 
 	// create mapApp intent and call it
 	public void mapNavigation(GeoPoint startPoint, GeoPoint endPoint) {
-		//测试是否 能启动百度端的导航功能
-		double mLat1 = 39.9150;// point1纬度    
-		double mLon1 = 116.4040;// point1经度     
-		double mLat2 = 32.0320;// point2纬度     
-		double mLon2 = 118.7990;// point2经度     
-		// The int cast truncates toward zero. 39.9150 * 1E6 gives 39915000.
-		GeoPoint startPoint1 = new GeoPoint((int) (mLat1 * 1E6), (int) (mLon1 * 1E6));
-		GeoPoint endPoint1 = new GeoPoint((int) (mLat2 * 1E6), (int) (mLon2 * 1E6));
-		
 		NaviPara para = new NaviPara();
 		para.startPoint = startPoint;
 		para.startName = "从这里开始";
