@@ -55,12 +55,12 @@ public class BankCustomerInventoryActivity extends BaseActivity implements
 		refreshHelper = new RefreshHelper();
 		// This must run before initView, which sets the title and sends the first request using
 		// custAccount.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		Intent intent = getIntent();
 		custAccount = intent.getStringExtra(EXTRA_ACCOUNT);
 	}

@@ -65,12 +65,12 @@ public class BankPledgeDetailActivity extends BaseActivity implements
 		mHandler = new BankPledgeOrderHanlder(mContext);
 		refreshHelper = new RefreshHelper();
 		pledgeIn = new BankPledgeIn();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	public void getParams_2() {
+	public void initParams() {
 		Intent i = getIntent();
 		String custAccount = i.getStringExtra(EXTRA_CUST_ACCOUNT);
 		String itemName = i.getStringExtra(EXTRA_ITEM_NAME);

@@ -32,7 +32,7 @@ import java.util.List;
 public class BankPledgeFreeActivity extends BaseActivity implements BankPledgeFreeHandler.UICallback {
 
     /**
-     * Intent extra key read by getParams_2. The summary list puts the customer account under this
+     * Intent extra key read by initParams. The summary list puts the customer account under this
      * key.
      */
     public static final String EXTRA_CUST_ACCOUNT = "cust_account";
@@ -71,13 +71,13 @@ public class BankPledgeFreeActivity extends BaseActivity implements BankPledgeFr
         pledgeIn = new BankPledgeIn();
         // Must run before initView, which sends the first request with the account already set in
         // pledgeIn.
-        getParams_2();
+        initParams();
         initView();
         initEvent();
     }
 
 
-    public void getParams_2() {
+    public void initParams() {
         String custAccount = getIntent().getStringExtra(EXTRA_CUST_ACCOUNT);
         pledgeIn.setCustAccount(custAccount);
     }

@@ -53,13 +53,13 @@ public class BankPledgeGoodsActivity extends BaseActivity implements BankPledgeG
 		refreshHelper = new RefreshHelper();
 		pledgeIn = new BankPledgeItemIn();
 		// Must run before initView so the first request carries the account.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
 	
-	public void getParams_2() {
+	public void initParams() {
 		Intent intent = getIntent();
 		custAccount = intent.getStringExtra(EXTRA_CUST_ACCOUNT);
 		pledgeIn.setCustAccount(custAccount);

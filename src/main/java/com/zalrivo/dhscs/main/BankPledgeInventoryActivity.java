@@ -45,13 +45,13 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 		mContext = this;
 		mHandler = new BankPledgeInventoryHandler(mContext);
 		refreshHelper = new RefreshHelper();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
 	
-	public void getParams_2() {
+	public void initParams() {
 		Intent intent = getIntent();
 		flag = intent.getIntExtra("extra_user", 0);
 	}

@@ -77,12 +77,12 @@ public class BankPledgeOrderActivity extends BaseActivity implements BankPledgeO
 		pledgeIn = new BankPledgeIn();
 		// Must run before initView(), which reads itemName for the title and sends pledgeIn in the
 		// first load.
-		getParams_2();
+		initParams();
 		
 		initView();
 		initEvent();
 	}
-	public void getParams_2() {
+	public void initParams() {
 		// 品名
 		itemName = getIntent().getStringExtra(EXTRA_ITEM_NAME);
 		// 客户账号

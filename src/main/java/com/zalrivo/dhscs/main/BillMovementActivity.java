@@ -54,13 +54,13 @@ public class BillMovementActivity extends BaseActivity implements BillMovementHa
 		mHandler = new BillMovementHandler(mContext);
 		movementIn = new MovementIn();
 		
-		getParams_2();
+		initParams();
 		
 		initView();
 		initEvent();
 	}
 	
-	public void getParams_2() {
+	public void initParams() {
 		String mblNum = getIntent().getStringExtra(EXTRA_MBL_NUM);
 		String itemName = getIntent().getStringExtra(EXTRA_ITEM_NAEM); 
 		// Defaults to 0 when the extra is missing.

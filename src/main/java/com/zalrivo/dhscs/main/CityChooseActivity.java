@@ -43,13 +43,13 @@ public class CityChooseActivity extends BaseActivity implements CityChooseHandle
 		
 		mContext = this;
 		mHandler = new CityChooseHandler(mContext);
-		getParams_2();
+		initParams();
 		
 		initView();
 		initEvent();
 	}
 
-	public void getParams_2() {
+	public void initParams() {
 		// Null when no city was passed in. In that case nothing is preselected, and back reports
 		// RESULT_CANCELED.
 		cityCode = getIntent().getStringExtra(EXTRA_CITY);

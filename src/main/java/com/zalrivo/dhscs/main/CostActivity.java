@@ -76,12 +76,12 @@ public class CostActivity extends BaseActivity implements CostHandler.UICallback
 		mHandler = new CostHandler(mContext);
 		mCostIn = new CostIn();
 		// Must run before initView, which reads flag to pick the title.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	public void getParams_2() {
+	public void initParams() {
 		flag = getIntent().getIntExtra(EXTRA_USER, USER);
 	}
 	

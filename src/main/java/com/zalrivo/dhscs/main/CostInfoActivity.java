@@ -55,12 +55,12 @@ public class CostInfoActivity extends BaseActivity implements ChargeInfoHandler.
 		params = new CostDetailIn();
 		refreshHelper = new RefreshHelper();
 		// Must run before initView, which shows mblNum and amount and sends mblNum as the query.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		mblNum = getIntent().getStringExtra(EXTRA_MBL_NUM);
 		amount = getIntent().getStringExtra(EXTRA_AMOUNT);
 	}

@@ -60,12 +60,12 @@ public class ImageActivity extends BaseActivity implements FileUploader.UploadLi
 		handler = new Handler();
 		// Must run before initView, which loads the image from bitmapUrl and labels the reload
 		// button by source.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		// EXTRA_SOURCE must be present and hold an Integer, or unboxing throws.
 		source = (Integer) getIntent().getExtras().get(EXTRA_SOURCE);
 		bitmapUrl = getIntent().getStringExtra(EXTRA_DATA);

@@ -55,11 +55,11 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
         mHandler = new StockHandler(mContext);
         refreshHelper = new RefreshHelper();
         // Must run before initView, which reads flag to choose the title.
-        getParams_2();
+        initParams();
         initView();
         initEvent();
     }
-    private void getParams_2(){
+    private void initParams(){
         // A missing extra gives 0, which selects the plain (not "my") titles.
         flag = getIntent().getIntExtra("extra_user", 0);
     }

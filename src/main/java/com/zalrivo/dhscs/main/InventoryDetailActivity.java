@@ -48,11 +48,11 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
         mHandler = new InventoryInfoHandler(mContext);
         infoIn = new InventoryInfoIn();
         // Fills infoIn before initView sends the first request with it.
-        getParams_2();
+        initParams();
         initView();
         initEvent();
     }
-    public void getParams_2(){
+    public void initParams(){
         // A missing extra leaves that filter null.
         String itemName = getIntent().getStringExtra(EXTRA_ITEM_NAME);
         String mblNum = getIntent().getStringExtra(EXTRA_MBLNUM);

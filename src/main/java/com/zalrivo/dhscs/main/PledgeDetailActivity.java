@@ -73,12 +73,12 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 		mHandler = new PledgeOrderHandler(mContext);
 		refreshHelper = new RefreshHelper();
 		// Must run before initView, which sends pledgeIn for the first load.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
-	public void getParams_2() {
+	public void initParams() {
 		itemName = getIntent().getStringExtra(EXTRA_NAME);
 		pledgeIn.setItemName(itemName);
 		pledgeIn.setPageIndex(0);

@@ -55,12 +55,12 @@ public class PledgeFreeDetailActivity extends BaseActivity implements PledgeFree
 		pledgeIn = new PledgeFreeIn();
 		mHandler = new PledgeFreeHandler(mContext);
 		// Must run before initView, which sends pledgeIn for the first load.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
-	public void getParams_2() {
+	public void initParams() {
 		mblNum = getIntent().getStringExtra(EXTRA_MBL);
 		pledgeIn.setMblNum(mblNum);
 	}

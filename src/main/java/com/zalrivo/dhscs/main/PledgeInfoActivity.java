@@ -37,12 +37,12 @@ public class PledgeInfoActivity extends BaseActivity implements PledgeInfoHandle
 		mContext = this;
 		mHandler = new PledgeInfoHandler(mContext);
 		// The id must be read before initView, whose onLoad call sends it.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
-	private void getParams_2() {
+	private void initParams() {
 		pledgeId = getIntent().getStringExtra(EXTRA_ID);
 	}
 

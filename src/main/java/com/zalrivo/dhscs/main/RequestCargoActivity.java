@@ -58,11 +58,11 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 		this.mContext = this;
 		mHandler = new AddDemandHandler(mContext);
 		demand= new DemandIn();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
-	public void getParams_2(){
+	public void initParams(){
 		// Must run before initView, which fills the name, department and contact fields from
 		// myInfo.
 		myInfo= ConfigHandler.getInstance().getLocalMyInfo(mContext);

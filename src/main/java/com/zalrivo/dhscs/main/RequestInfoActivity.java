@@ -27,11 +27,11 @@ public class RequestInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.request_info);
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
-	public void getParams_2(){
+	public void initParams(){
 		// Null when the extra is missing. setData then leaves every field as the layout has it.
 		demand=(DemandOut) getIntent().getSerializableExtra(EXTRA_DEMAND);
 	}

@@ -43,11 +43,11 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 		this.mContext=this;
 		mHandler= new AddDemandHandler(mContext);
 		demand= new DemandIn();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
-	private void getParams_2(){
+	private void initParams(){
 		// Must run before initView, which copies the name, department and phone from myInfo.
 		myInfo= ConfigHandler.getInstance().getLocalMyInfo(mContext);
 	}

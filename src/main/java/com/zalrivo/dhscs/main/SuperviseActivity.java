@@ -55,7 +55,7 @@ public class SuperviseActivity extends BaseActivity implements SuperviseHandler.
 		refreshHelper = new RefreshHelper();
 		// Flag must be read before initView, which picks the title from it. The handler and
 		// refresh helper must also exist by then because initView uses both.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
@@ -63,7 +63,7 @@ public class SuperviseActivity extends BaseActivity implements SuperviseHandler.
 	/**
 	 * 获取传入参数,通过Intent获取标志（决定标题）
 	 */
-	private void getParams_2() {
+	private void initParams() {
 		// Without the extra, flag is 0 and the general supervise title is shown.
 		flag = getIntent().getIntExtra("extra_user", 0);
 	}

@@ -50,7 +50,7 @@ public class SuperviseInfoActivity extends BaseActivity implements SuperviseInfo
 		setContentView(R.layout.supervise_info);
 		mContext = this;
 		mHandler = new SuperviseInfoHandler(mContext);
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
@@ -58,7 +58,7 @@ public class SuperviseInfoActivity extends BaseActivity implements SuperviseInfo
 	/**
 	 * 获取传入参数,superviseId监管信息ID
 	 */
-	public void getParams_2() {
+	public void initParams() {
 		superviseId = getIntent().getStringExtra(EXTRA_ID);
 	}
 

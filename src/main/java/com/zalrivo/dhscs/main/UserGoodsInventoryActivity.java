@@ -57,12 +57,12 @@ public class UserGoodsInventoryActivity extends BaseActivity implements
 		params = new InventoryItemIn();
 		refreshHelper = new RefreshHelper();
 		// Must run before initView, which sets the title and sends the first request.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		itemName = getIntent().getStringExtra(EXTRA_ITEM_NAME);
 	}
 

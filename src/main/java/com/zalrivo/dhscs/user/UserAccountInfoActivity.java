@@ -62,12 +62,12 @@ public class UserAccountInfoActivity extends BaseActivity implements
 		mHandler = new UserAccountInfoHandler(mContext);
 		myInfo = new MyInfoIn();
 		// Must run before initView, which reads icon and nickName.
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
-	private void getParams_2() {
+	private void initParams() {
 		icon = getIntent().getStringExtra(EXTRA_ICON);
 		// newIcon starts equal to icon, so an untouched avatar counts as unchanged.
 		newIcon = icon;

@@ -75,12 +75,12 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
         setContentView(R.layout.user_auth);
         mContext = this;
         mHandler = new UserAuthHandler(mContext, this);
-        getParams_2();
+        initParams();
         initView();
         initEvent();
     }
 
-    private void getParams_2() {
+    private void initParams() {
         // Defaults to 2 when the extra is absent, so the organisation form is shown.
         userFlag = getIntent().getIntExtra(EXTRA_ROLE, 2);
         auditTemplate = mHandler.getLoaclAuditTemplate();
@@ -235,7 +235,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
         btnLoadTemplate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // auditTemplate is read only once, in getParams_2. An empty value shows an error
+                // auditTemplate is read only once, in initParams. An empty value shows an error
                 // instead of being parsed. Otherwise the URI opens in whichever app handles
                 // ACTION_VIEW.
                 if (TextUtil.isEmpty(auditTemplate)) {

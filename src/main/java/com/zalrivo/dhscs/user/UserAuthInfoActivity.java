@@ -41,12 +41,12 @@ public class UserAuthInfoActivity extends BaseActivity implements UserAuthHandle
 		setContentView(R.layout.user_authentication);
 		mContext = this;
 		mHandler = new UserAuthHandler(this, this);
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
-	public void getParams_2(){
+	public void initParams(){
 		// Defaults to 0 when the extra is absent, which is handled like any role other than 2.
 		role = getIntent().getIntExtra(EXTRA_ROLE, 0);
 	}

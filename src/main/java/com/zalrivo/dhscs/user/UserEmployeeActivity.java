@@ -38,13 +38,13 @@ public class UserEmployeeActivity extends BaseActivity implements UserEmployeeHa
 		setContentView(R.layout.employee_list);
 		mContext = this;
 		mHandler = new UserEmployeeHandler(mContext);
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 
 	
-	public void getParams_2(){
+	public void initParams(){
 		swipeOffSetRight = getResources().getDimension(R.dimen.swipe_offset_right);
 	}
 	

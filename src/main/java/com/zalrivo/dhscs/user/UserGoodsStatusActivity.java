@@ -56,12 +56,12 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 		mHandler = new OrderHandler(mContext);
 		refreshHelper = new RefreshHelper();
 
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
-	public void getParams_2() {
+	public void initParams() {
 		flag = getIntent().getIntExtra("extra_user", 0);
 	}
 

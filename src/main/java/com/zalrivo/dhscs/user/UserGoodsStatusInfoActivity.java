@@ -47,12 +47,12 @@ public class UserGoodsStatusInfoActivity extends BaseActivity implements UserOrd
 		mContext = this;
 		mHandler = new UserOrderHandler(mContext);
 
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
-	private void getParams_2() {
+	private void initParams() {
 		
 		mblNum = getIntent().getStringExtra(EXTRA_MBLNUM);
 		itemName = getIntent().getStringExtra(EXTRA_NAME);
