@@ -75,7 +75,7 @@ public class BankMonitorActivity extends BaseActivity implements BankMonitorHand
 					int position, long arg3) {
 				// The selected row's account and supervising bank are handed to the channel screen
 				// under these extra keys.
-				BankVideoOut video = (BankVideoOut) adapter.getItem(position);
+				BankVideoOut video = adapter.getItem(position);
 				Intent i = new Intent(mContext, MonitorChannelActivity.class);
 				i.putExtra("cust_account", video.getCustAccount());
 				i.putExtra("supervise_bank", video.getSuperViseBank());

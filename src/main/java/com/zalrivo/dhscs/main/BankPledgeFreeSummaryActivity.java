@@ -109,7 +109,7 @@ public class BankPledgeFreeSummaryActivity extends BaseActivity implements BankP
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                BankPledgeFreeSummaryOut pledgeFree = (BankPledgeFreeSummaryOut) adapter.getItem(position);
+                BankPledgeFreeSummaryOut pledgeFree = adapter.getItem(position);
                 Intent intent = new Intent(mContext, BankPledgeFreeActivity.class);
                 // The detail screen reads this extra and puts the account into its request.
                 intent.putExtra(BankPledgeFreeActivity.EXTRA_CUST_ACCOUNT, pledgeFree.getCustAccount());

@@ -126,7 +126,7 @@ public class BankPledgeGoodsActivity extends BaseActivity implements BankPledgeG
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				PledgeSummaryOut pledge = (PledgeSummaryOut) adapter.getItem(position);
+				PledgeSummaryOut pledge = adapter.getItem(position);
 
 				Intent intent = new Intent(mContext, BankPledgeOrderActivity.class);
 				// The order screen gets the item name from the clicked row. The account comes from

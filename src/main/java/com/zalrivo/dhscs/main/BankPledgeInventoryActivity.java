@@ -108,7 +108,7 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 			
 			@Override
 			public void onItemClick(AdapterView<?> arg0,  View arg1, int position, long arg3) {
-				PledgeSummaryOut pledge = (PledgeSummaryOut) adapter.getItem(position);
+				PledgeSummaryOut pledge = adapter.getItem(position);
 				Intent intent = new Intent(mContext, BankPledgeGoodsActivity.class);
 				// Opens the goods list for the clicked row's account.
 				intent.putExtra(BankPledgeGoodsActivity.EXTRA_CUST_ACCOUNT, pledge.getCustAccount());

@@ -96,7 +96,7 @@ public class MainBankUserFragment extends Fragment implements View.OnClickListen
 					int position, long arg3) {
 				// Rows exist only once mAdapter has been set, so it is not null when a row is
 				// clicked.
-				PledgeSummaryOut pledge = (PledgeSummaryOut) mAdapter.getItem(position);
+				PledgeSummaryOut pledge = mAdapter.getItem(position);
 				Intent intent = new Intent(mContext, BankPledgeGoodsActivity.class);
 				intent.putExtra("cust_account", pledge.getCustAccount());
 				startActivity(intent);
@@ -107,7 +107,7 @@ public class MainBankUserFragment extends Fragment implements View.OnClickListen
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				// As with lvBills, a click implies adapter was set by a completed load.
-				PledgeSummaryOut po = (PledgeSummaryOut) adapter.getItem(position);
+				PledgeSummaryOut po = adapter.getItem(position);
 				Intent intent = new Intent(mContext, BankPledgeDetailActivity.class);
 				intent.putExtra("cust_account", po.getCustAccount());
 				intent.putExtra("item_name", po.getItemName());

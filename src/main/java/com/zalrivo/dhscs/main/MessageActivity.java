@@ -121,7 +121,7 @@ public class MessageActivity extends BaseActivity implements MessageHandler.UICa
                     public void onClick(DialogInterface dialog, int which) {
                         // Only dialog button index 1 sends the removal.
                         if (which == 1) {
-                            mHandler.onRemove(((MessageOut) adapter.getItem(location)).getId1());
+                            mHandler.onRemove(adapter.getItem(location).getId1());
                         }
                     }
                 });

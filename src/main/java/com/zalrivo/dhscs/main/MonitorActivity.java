@@ -82,7 +82,7 @@ public class MonitorActivity extends BaseActivity implements MonitorHandler.UICa
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// The adapter is attached only after a non-empty load, so the list has no rows to
 				// tap before it exists.
-				CustVideoOut video = (CustVideoOut)adapter.getItem(position);
+				CustVideoOut video = adapter.getItem(position);
 				Intent intent = new Intent(mContext, LiveActivity.class);
 				// The camera id is sent as a string, so LiveActivity has to read it with
 				// getStringExtra.

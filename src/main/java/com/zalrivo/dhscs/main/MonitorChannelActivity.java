@@ -96,7 +96,7 @@ public class MonitorChannelActivity extends BaseActivity implements BankMonitorH
 					long id) {
 				// Rows are cast to CustVideoOut, which matches the list type that onGetCompleted
 				// gives the adapter.
-				CustVideoOut video = (CustVideoOut)adapter.getItem(position);
+				CustVideoOut video = adapter.getItem(position);
 				Intent intent = new Intent(mContext, LiveActivity.class);
 				intent.putExtra("login_ip", video.getIp());
 				// The camera id is sent as a string, so LiveActivity has to read it with

@@ -146,7 +146,7 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 				// query's bound in place.
 				if(!TextUtil.isEmpty(tvStartTime.getText().toString().trim())) {
 					try {
-						Date startTime = (Date)format.parse(tvStartTime.getText().toString().trim());
+						Date startTime = format.parse(tvStartTime.getText().toString().trim());
 						pledgeIn.setStartTime(startTime);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -155,7 +155,7 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 					pledgeIn.setStartTime(null);
 				if(!TextUtil.isEmpty(tvEndTime.getText().toString().trim())) {
 					try {
-						Date endTime = (Date)format.parse(tvEndTime.getText().toString().trim());
+						Date endTime = format.parse(tvEndTime.getText().toString().trim());
 						pledgeIn.setEndTime(endTime);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -201,7 +201,7 @@ public class PledgeDetailActivity extends BaseActivity implements PledgeOrderHan
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				PledgeOrderOut pledge = (PledgeOrderOut)adapter.getItem(position);
+				PledgeOrderOut pledge = adapter.getItem(position);
 				Intent intent = new Intent(mContext, PledgeFreeDetailActivity.class);
 				intent.putExtra(PledgeFreeDetailActivity.EXTRA_MBL, pledge.getMblNum());
 				startActivity(intent);

@@ -95,7 +95,7 @@ public class PledgeSuperviseActivity extends BaseActivity implements PledgeSuper
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
-				PledgeSummaryOut summaryOut =(PledgeSummaryOut) adapter.getItem(position);
+				PledgeSummaryOut summaryOut = adapter.getItem(position);
 				Intent intent = new Intent(mContext,PledgeDetailActivity.class);
 				intent.putExtra("item_name", summaryOut.getItemName());
 				startActivity(intent);

@@ -88,7 +88,7 @@ public class UserDemandActivity extends BaseActivity implements UserDemandHandle
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext,RequestInfoActivity.class);
-                intent.putExtra("demand", (DemandOut) adapter.getItem(position));
+                intent.putExtra("demand", adapter.getItem(position));
                 startActivity(intent);
             }
         });

@@ -97,7 +97,7 @@ public class UserGoodsStatusInfoActivity extends BaseActivity implements UserOrd
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// 获取所点中的进口账单流程步骤
-				BillDetailOut billDeatil = (BillDetailOut) adapter.getItem(position);
+				BillDetailOut billDeatil = adapter.getItem(position);
 				if(billDeatil.getMovement() == 1){
 					// 跳转到流程跟踪页面，进行货物物流跟踪
 					Intent intent = new Intent(mContext, BillMovementActivity.class);
