@@ -82,7 +82,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
 
     private void initParams() {
         // Defaults to 2 when the extra is absent, so the organisation form is shown.
-        userFlag = getIntent().getIntExtra(EXTRA_ROLE, 2);
+        userFlag = getIntent().getIntExtra(EXTRA_ROLE, GlobalData.UserAuthType.USER_ADMIN);
         auditTemplate = mHandler.getLoaclAuditTemplate();
         camera = mContext.getResources().getStringArray(R.array.get_image);
         // initView replaces a null result with a fresh AuditIn, so authInfo is never null once
@@ -113,11 +113,11 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
         btnLoadTemplate = (TextView) findViewById(R.id.btn_reload);
 
         // role 1: employee joining with an invite code
-        if (userFlag == 1) {
+        if (userFlag == GlobalData.UserAuthType.USER_PERSONAL) {
             layoutSelected.setVisibility(View.GONE);
             layoutAdmin.setVisibility(View.GONE);
             tvDepartmentId.setText("邀请码");
-            userFlag = 1;
+            userFlag = GlobalData.UserAuthType.USER_PERSONAL;
         } else {
             // Any role other than 1 keeps the role selector visible, with the organisation button
             // preselected.
@@ -159,7 +159,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
                 // The code field is cleared on every role switch because the same EditText holds
                 // the organisation code for role 2 and the invite code for role 1.
                 etOrganizeCode.setText(null);
-                userFlag = 2;
+                userFlag = GlobalData.UserAuthType.USER_ADMIN;
                 layoutAdmin.setVisibility(View.VISIBLE);
                 btnAdmin.setSelected(true);
                 btnUser.setSelected(false);
@@ -171,7 +171,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
             public void onClick(View v) {
                 tvDepartmentId.setText("邀请码");
                 etOrganizeCode.setText(null);
-                userFlag = 1;
+                userFlag = GlobalData.UserAuthType.USER_PERSONAL;
                 layoutAdmin.setVisibility(View.GONE);
                 btnAdmin.setSelected(false);
                 btnUser.setSelected(true);
@@ -186,7 +186,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
                 // Checks run in order and stop at the first empty field, so only one message shows
                 // at a time. Image URLs set earlier by onUploadComplate are sent along because
                 // they live on the same authInfo.
-                if (userFlag == 2) {
+                if (userFlag == GlobalData.UserAuthType.USER_ADMIN) {
                     String CoroperationName = etCoroperation.getText().toString();
                     if (TextUtil.isEmpty(name)) {
                         Alert.showMessage(mContext, "姓名不能为空");
@@ -201,7 +201,7 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
                         authInfo.setRole(userFlag);
                         mHandler.onAuth(authInfo);
                     }
-                } else if (userFlag == 1) {
+                } else if (userFlag == GlobalData.UserAuthType.USER_PERSONAL) {
                     if (TextUtil.isEmpty(name)) {
                         Alert.showMessage(mContext, "姓名不能为空");
                     } else if (TextUtil.isEmpty(code)) {
@@ -291,9 +291,9 @@ public class UserAuthActivity extends BaseActivity implements UserAuthHandler.UI
         // or not, still reaches the superclass.
         if (mImageProvider != null) {
             switch (requestCode) {
-                case 1101:
-                case 1102:
-                case 1103:
+                case GlobalData.RequestCodeCamera.REQUEST_CODE_CAMERA:
+                case GlobalData.RequestCodeCamera.REQUEST_CODE_ALBUM:
+                case GlobalData.RequestCodeCamera.REQUEST_CODE_CUT:
                     if (mImageProvider != null) {
                         mImageProvider.processResult(requestCode, resultCode, data, mContext);
                     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.main.BaseActivity;
 import com.zalrivo.dhscs.user.bean.AuditOut;
@@ -59,7 +60,7 @@ public class UserAuthInfoActivity extends BaseActivity implements UserAuthHandle
 		tvDepartmentId = (TextView) findViewById(R.id.tv_department_id);
 		layoutDepartmentId = findViewById(R.id.layout_department_id);
 		tvOrganize = (TextView) findViewById(R.id.tv_organize);
-		if(role !=2){
+		if(role != GlobalData.UserAuthType.USER_ADMIN){
 			layoutDepartmentId.setVisibility(View.GONE);
 			btnSubmit.setText("重新认证");
 		}
@@ -74,7 +75,7 @@ public class UserAuthInfoActivity extends BaseActivity implements UserAuthHandle
 			@Override
 			public void onClick(View arg0) {
 				// The role is forwarded so UserAuthActivity opens with the matching form.
-				if(role!=2){
+				if(role != GlobalData.UserAuthType.USER_ADMIN){
 					Intent intent = new Intent(mContext,UserAuthActivity.class);
 					intent.putExtra(UserAuthActivity.EXTRA_ROLE, role);
 					startActivityForResult(intent, EXTRA_AUTH_REQ);
