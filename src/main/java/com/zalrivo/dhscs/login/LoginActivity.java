@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.zalrivo.aframework.utils.TextUtil;
 import com.zalrivo.aframework.utils.VerifyUtil;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.dlg.EditDialog;
 import com.zalrivo.dhscs.login.handler.ConfigHandler;
@@ -192,8 +193,8 @@ public class LoginActivity extends BaseActivity implements LoginHandler.UICallba
 		// Values match LoginHandler.STATUS_*, and other values are ignored. When firstLogin is 1,
 		// a company name is asked for before user info is loaded.
 		switch (status) {
-		case 0:
-			if (firstLogin == 1) {
+		case LoginHandler.STATUS_OK:
+			if (firstLogin == GlobalData.LoginStatusFirst.FIRST_LOGIN) {
 				Alert.hideWaiting(mContext);
 				EditDialog dlg = new EditDialog(mContext, "提交公司名", "提交");
 				dlg.show();
@@ -201,11 +202,11 @@ public class LoginActivity extends BaseActivity implements LoginHandler.UICallba
 				ConfigHandler.getInstance().onGetUserInfo(0, mContext, this);
 			}
 			break;
-		case 1:
+		case LoginHandler.STATUS_PARAMS_ERROR:
 			Alert.hideWaiting(mContext);
 			Alert.showMessage(mContext, "账号或验证码错误！");
 			break;
-		case 2:
+		case LoginHandler.STATUS_NETWORK_ERROR:
 			Alert.hideWaiting(mContext);
 			Alert.showMessage(mContext, "网络连接失败~");
 			break;
