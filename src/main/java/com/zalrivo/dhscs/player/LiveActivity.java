@@ -288,7 +288,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 				new CommonStringDialog.OnDialogItemClickListener() {
 					@Override
 					public void onClick(int pos) {
-						if (pos != -1) {
+						if (pos != CommonStringDialog.VALUE_NULL) {
 							sendCtrlCmd(gestureIDs[pos]);
 						}
 					}
@@ -328,13 +328,13 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 				super.run();
 				mLiveControl.setLiveParams(getPlayUrl(mStreamType), mName,
 						mPassword);
-				if (2 == mLiveControl
+				if (LiveControl.LIVE_PLAY == mLiveControl
 						.getLiveState()) {// 正在启动，需要停止
 					mLiveControl.stop();
 				}
 
 				// 已停止时开始播放
-				if (mLiveControl.getLiveState() == 0) {
+				if (mLiveControl.getLiveState() == LiveControl.LIVE_INIT) {
 					mLiveControl.startLive(mSurfaceView);
 				}
 			}
@@ -455,19 +455,19 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			// 开启播放库失败
-			case 10001:
+			case LiveControl.MSG_START_PLAYER_FAIL:
 				Alert.showMessage(mContext, "开启播放库失败");
 				if (mProgressBar != null)
 					mProgressBar.setVisibility(View.GONE);
 				break;
 			// 播放成功
-			case 10002:
+			case LiveControl.MSG_PLAY_SUCCESS:
 				Alert.showMessage(mContext, "播放成功");
 				if (mProgressBar != null)
 					mProgressBar.setVisibility(View.GONE);
 				break;
 			// RTSP链接失败
-			case 10006:
+			case LiveControl.MSG_RTSP_FAIL:
 				Alert.showMessage(mContext, "RTSP链接失败");
 				if (mProgressBar != null)
 					mProgressBar.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener,
 					mLiveControl.stop();
 				break;
 			// 获取OSD时间失败
-			case 10007:
+			case LiveControl.MSG_OSD_TIME_FAIL:
 				Alert.showMessage(mContext, "获取OSD时间失败");
 				break;
 
