@@ -264,7 +264,7 @@ public class InventoryHistoryActivity extends BaseActivity implements UserStockH
     public void onClick(int position) {
         // -1 means no location was picked, which clears the filter. Any other position indexes
         // locations.
-        if (position != -1) {
+        if (position != CommonStringDialog.VALUE_NULL) {
             params.setLocationId(locations.get(position).getLocationId());
         } else {
             params.setLocationId(null);

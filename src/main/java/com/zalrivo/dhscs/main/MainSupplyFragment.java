@@ -163,7 +163,7 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
 
             @Override
             public void onClick(View v) {
-                dialogFlag = 2;
+                dialogFlag = GlobalData.DialogStringType.STRING_CITY;
                 onGetNames(cities, tvCity);
             }
         });
@@ -173,7 +173,7 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
 
             @Override
             public void onClick(View v) {
-                dialogFlag = 0;
+                dialogFlag = GlobalData.DialogStringType.STRING_TYPE;
                 onGetNames(types, tvType);
             }
         });
@@ -184,7 +184,7 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
             @Override
             public void onClick(View v) {
                 onGetNames(varieties, tvVariety);
-                dialogFlag = 1;
+                dialogFlag = GlobalData.DialogStringType.STRING_VARIETY;
             }
         });
 
@@ -311,9 +311,9 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
     @Override
     public void onClick(int position) {
         switch (dialogFlag) { // 0为品类,1为品种,2为城市
-            case 0:
+            case GlobalData.DialogStringType.STRING_TYPE:
                 // Position -1 clears this filter instead of selecting an entry.
-                if (position != -1) {
+                if (position != CommonStringDialog.VALUE_NULL) {
                     // Type and variety codes are parsed as integers, so a non-numeric code throws
                     // NumberFormatException. City codes are kept as strings.
                     supplyIn.setType(Integer.parseInt(types.get(position).getCode()));
@@ -321,15 +321,15 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
                     supplyIn.setType(null);
                 }
                 break;
-            case 1:
-                if (position != -1) {
+            case GlobalData.DialogStringType.STRING_VARIETY:
+                if (position != CommonStringDialog.VALUE_NULL) {
                     supplyIn.setVariety(Integer.parseInt(varieties.get(position).getCode()));
                 } else {
                     supplyIn.setVariety(null);
                 }
                 break;
-            case 2:
-                if (position != -1) {
+            case GlobalData.DialogStringType.STRING_CITY:
+                if (position != CommonStringDialog.VALUE_NULL) {
                     supplyIn.setCity(cities.get(position).getCode());
                 } else {
                     supplyIn.setCity(null);

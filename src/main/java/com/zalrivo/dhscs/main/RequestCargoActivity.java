@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
 import com.zalrivo.aframework.utils.TextUtil;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.dlg.CommonStringDialog;
 import com.zalrivo.dhscs.login.handler.ConfigHandler;
@@ -179,10 +180,10 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 				demand.setContact(contact);
 				demand.setDepartmentName(name);
 				demand.setRemark(remarks);
-				if (flag == 0) {
-					demand.setType(1);
+				if (flag == CARGO) {
+					demand.setType(GlobalData.UserDemandType.DEMAND_CARGO);
 				} else {
-					demand.setType(2);
+					demand.setType(GlobalData.UserDemandType.DEMAND_INSPECTION);
 				}
 				
 				// The same demand object is reused for every submit, and its fields are
@@ -209,7 +210,7 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 	public void onClick(int position) {
 		// Position -1 clears the time. Any other position indexes dateList as built by the most
 		// recent dialog.
-		if(position!=-1){
+		if(position != CommonStringDialog.VALUE_NULL){
 			demand.setTime(dateList[position]);
 		}else{
 			demand.setTime(null);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
 import com.zalrivo.aframework.utils.TextUtil;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.dlg.CommonStringDialog;
 import com.zalrivo.dhscs.login.handler.ConfigHandler;
@@ -134,7 +135,7 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 				demand.setDepartmentName(name);
 				demand.setRemark(remarks);
 				// Fixed at 2, the same type RequestCargoActivity sends for INSPECTION.
-				demand.setType(2);
+				demand.setType(GlobalData.UserDemandType.DEMAND_INSPECTION);
 				
 				mHandler.onAdd(demand);
 			}
@@ -156,7 +157,7 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 	@Override
 	public void onClick(int position) {
 		// Position -1 clears the time. Other positions index the most recently built dateList.
-		if(position!=-1){
+		if(position != CommonStringDialog.VALUE_NULL){
 			demand.setTime(dateList[position]);
 		}else{
 			demand.setTime(null);

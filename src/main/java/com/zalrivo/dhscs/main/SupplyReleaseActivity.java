@@ -113,14 +113,14 @@ public class SupplyReleaseActivity extends BaseActivity implements
 		layoutType.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogFlag = 0;
+				dialogFlag = GlobalData.DialogStringType.STRING_TYPE;
 				onGetNames(types, tvType);
 			}
 		});
 		layoutVariety.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialogFlag = 1;
+				dialogFlag = GlobalData.DialogStringType.STRING_VARIETY;
 				onGetNames(varieties, tvVariety);
 			}
 		});
@@ -279,11 +279,11 @@ public class SupplyReleaseActivity extends BaseActivity implements
 	@Override
 	public void onClick(int which) {
 		Integer code = null;
-		List<CodeBean> codes = dialogFlag == 0 ? types : varieties;
+		List<CodeBean> codes = dialogFlag == GlobalData.DialogStringType.STRING_TYPE ? types : varieties;
 		if (which != CommonStringDialog.VALUE_NULL && codes != null && which < codes.size()) {
 			code = Integer.parseInt(codes.get(which).getCode());
 		}
-		if (dialogFlag == 0) {
+		if (dialogFlag == GlobalData.DialogStringType.STRING_TYPE) {
 			type = code;
 		} else {
 			variety = code;
