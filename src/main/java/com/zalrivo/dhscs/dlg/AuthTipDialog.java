@@ -38,7 +38,7 @@ public class AuthTipDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_login:
 			// logged in: go to authentication, otherwise to login
-			if (GlobalData.loginStatus == 1) {
+			if (GlobalData.loginStatus == GlobalData.UserLoginStatus.LOGIN_IN) {
 				Intent intent = new Intent(context,UserAuthActivity.class);
 				context.startActivity(intent);
 			}else {

@@ -66,13 +66,13 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
     @Override
     protected void initView() {
         if(flag == 0){
-            if(GlobalData.userType == 2){
+            if(GlobalData.userType == GlobalData.UserType.NORMAL_USER){
                 setTitle(R.string.title_inventory);
             }else {
                 setTitle(R.string.title_bank_inventory);
             }
         }else{
-            if(GlobalData.userType == 2){
+            if(GlobalData.userType == GlobalData.UserType.NORMAL_USER){
                 setTitle(R.string.title_my_inventory);
             }else{
                 setTitle(R.string.title_my_bank_inventory);
@@ -131,10 +131,10 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 int size = 0;
                 // Any other user type leaves size at 0, so paging never triggers.
                 switch (GlobalData.userType){
-                    case 2:
+                    case GlobalData.UserType.NORMAL_USER:
                         size = adapter == null ? 0 : adapter.getCount();
                         break;
-                    case 3:
+                    case GlobalData.UserType.BANK_USER:
                         size = mAdapter == null ? 0 : mAdapter.getCount();
                         break;
                 }
@@ -167,13 +167,13 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 // Opens the detail screen that matches the user type. Clicks under any other type
                 // do nothing.
                 switch (GlobalData.userType){
-                    case 2:
+                    case GlobalData.UserType.NORMAL_USER:
                         InventoryOut bean = (InventoryOut) adapter.getItem(position);
                         Intent intent = new Intent(mContext ,UserGoodsInventoryActivity.class);
                         intent.putExtra("extra_item_name",bean.getItemName());
                         startActivity(intent);
                         break;
-                    case 3:
+                    case GlobalData.UserType.BANK_USER:
                         BankInventoryOut bankBean = (BankInventoryOut) mAdapter.getItem(position);
                         Intent intent1 = new Intent(mContext,BankCustomerInventoryActivity.class);
                         intent1.putExtra("extra_account",bankBean.getCustAccount());
@@ -212,13 +212,13 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
             if (pageIndex == 0){
                 if(!TextUtil.isEmpty(message)) {
                     if(flag == 0){
-                        if (GlobalData.userType == 2) {
+                        if (GlobalData.userType == GlobalData.UserType.NORMAL_USER) {
                             setTitle(mContext.getResources().getText(R.string.title_inventory) + message);
                         } else {
                             setTitle(mContext.getResources().getText(R.string.title_bank_inventory) + message);
                         }
                     }else {
-                        if (GlobalData.userType == 2) {
+                        if (GlobalData.userType == GlobalData.UserType.NORMAL_USER) {
                             setTitle(mContext.getResources().getText(R.string.title_my_inventory) + message);
                         } else {
                             setTitle(mContext.getResources().getText(R.string.title_my_bank_inventory) + message);
@@ -227,7 +227,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 }
             }
             switch (GlobalData.userType){
-                case 2:
+                case GlobalData.UserType.NORMAL_USER:
                     // The first result creates the adapter. After that, page 0 replaces the rows
                     // and later pages append to them.
                     if (adapter == null){
@@ -239,7 +239,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                         adapter.addItem(result);
                     }
                     break;
-                case 3:
+                case GlobalData.UserType.BANK_USER:
                     if (mAdapter == null){
                         mAdapter = new BankUserStockStatusAdapter(mContext,result);
                         listview.setAdapter(mAdapter);

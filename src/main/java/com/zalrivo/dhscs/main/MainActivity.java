@@ -95,10 +95,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * tourist layout (1). The screen is not redrawn here.
 	 */
 	public void refreshType(){
-		if (GlobalData.userAuthStatus == 1) {
+		if (GlobalData.userAuthStatus == GlobalData.UserAuthStatus.AUTHED) {
 			type = GlobalData.userType;
 		} else {
-			type = 1;
+			type = GlobalData.UserType.TOURIST_USER;
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			ivHome.setSelected(true);
 			// A type outside 1–3 adds no home fragment, so the home tab stays empty.
 			switch (type) {
-			case 1:
+			case GlobalData.UserType.TOURIST_USER:
 				// When type has changed, a fragment of the new class is added. The previous one
 				// stays in the manager, hidden by hideFragments.
 				if (homeFragment == null || !(homeFragment instanceof MainTouristFrament)) {
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					fgTransaction.show(homeFragment);
 				}
 				break;
-			case 2:
+			case GlobalData.UserType.NORMAL_USER:
 				if (homeFragment == null || !(homeFragment instanceof MainNormalUserFragment)) {
 					homeFragment = new MainNormalUserFragment();
 					fgTransaction.add(R.id.fragment, homeFragment);
@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					fgTransaction.show(homeFragment);
 				}
 				break;
-			case 3:
+			case GlobalData.UserType.BANK_USER:
 				if (homeFragment == null || !(homeFragment instanceof MainBankUserFragment)) {
 					homeFragment = new MainBankUserFragment();
 					fgTransaction.add(R.id.fragment, homeFragment);

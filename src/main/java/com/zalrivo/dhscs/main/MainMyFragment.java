@@ -100,7 +100,7 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 		layoutNormalUser = view.findViewById(R.id.layout_normal_uer);
 		layoutBankUser = view.findViewById(R.id.layout_bank_uer);
 		
-		if (GlobalData.loginStatus == 1) {
+		if (GlobalData.loginStatus == GlobalData.UserLoginStatus.LOGIN_IN) {
 			tvLogin.setVisibility(View.GONE);
 			tvUserName.setVisibility(View.VISIBLE);
 			
@@ -123,7 +123,7 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 				
 				// userType 1 skips the audit request, so for it the line keeps the department name
 				// instead of "name(status)".
-				if (GlobalData.userType != 1) {
+				if (GlobalData.userType != GlobalData.UserType.TOURIST_USER) {
 					handler.onLoad(1);
 				}
 			}
@@ -161,7 +161,7 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 		btnEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (GlobalData.loginStatus != 1) {
+				if (GlobalData.loginStatus != GlobalData.UserLoginStatus.LOGIN_IN) {
 					Alert.showMessage(mContext, "请先登录");
 				} else if (myInfo == null) {
 					// No profile is cached and the fetch has not brought one yet.
@@ -215,7 +215,7 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 		} else {
 			// Requires both login and userAuthStatus 1; a logged-in but unaudited user only gets
 			// the auth tip dialog.
-			if (GlobalData.userAuthStatus != 1) {
+			if (GlobalData.userAuthStatus != GlobalData.UserAuthStatus.AUTHED) {
 				AuthTipDialog dlg = new AuthTipDialog(mContext);
 				dlg.show();
 			} else {
@@ -250,7 +250,7 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 				
 				// Audited users (1) see their auth info, all others start the auth flow. Both use
 				// code 302, so returning with RESULT_OK re-fetches the profile.
-				if (authStatus == 1) {
+				if (authStatus == GlobalData.UserAuthStatus.AUTHED) {
 					Intent intent = new Intent(mContext, UserAuthInfoActivity.class);
 					intent.putExtra("extra_role", myInfo.getRole());
 					startActivityForResult(intent, 302);
@@ -313,11 +313,11 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 	 */
 	public void setViews(int type) {
 		switch(type) {
-		case 2:// 普通用户
+		case GlobalData.UserType.NORMAL_USER:// 普通用户
 			layoutNormalUser.setVisibility(View.VISIBLE);
 			layoutBankUser.setVisibility(View.GONE);
 			break;
-		case 3:// 银行用户
+		case GlobalData.UserType.BANK_USER:// 银行用户
 			layoutNormalUser.setVisibility(View.GONE);
 			layoutBankUser.setVisibility(View.VISIBLE);
 			break;

@@ -121,7 +121,7 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
         ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GlobalData.loginStatus == 1) {
+                if (GlobalData.loginStatus == GlobalData.UserLoginStatus.LOGIN_IN) {
                     Intent intent = new Intent(mContext, SupplyReleaseActivity.class);
                     startActivity(intent);
                 } else {

@@ -46,7 +46,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingHand
 		layoutAboutUs = findViewById(R.id.layout_about_us);
 		btnLoginOut = (Button) findViewById(R.id.btn_login_out);
 		
-		if(GlobalData.loginStatus != 1){
+		if(GlobalData.loginStatus != GlobalData.UserLoginStatus.LOGIN_IN){
 			btnLoginOut.setVisibility(View.GONE);
 		}
 		
