@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		receiver = new RefreshReceiver();
 		receiver.addListener(this);
 		// Unregistered in onDestroy, so the listener lives as long as this activity.
-		IntentFilter filter = new IntentFilter("com.zalrivo.haibeipay.REFRESH_SUCCESS");
+		IntentFilter filter = new IntentFilter(GlobalData.REFRESH_ACTION);
 		filter.setPriority(1000);
 		registerReceiver(receiver, filter);
 		// Must run before setSelection(0), because setSelection reads type to pick the home
@@ -285,7 +285,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void onRefresh(int params) {
 		// Only code 2 re-reads the user type. The new home fragment appears the next time the home
 		// tab is selected.
-		if(params == 2){
+		if(params == GlobalData.RefreshType.REFRESH_AUTH_SUBMIT){
 			refreshType();
 		}
 	}

@@ -335,8 +335,8 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 			// logged out at creation. The refresh path does not change it.
 			handler.onLoad(mode);
 			Intent intent = new Intent();
-			intent.setAction("com.zalrivo.haibeipay.REFRESH_SUCCESS");
-			intent.putExtra("daohe_refresh_params", 2);
+			intent.setAction(GlobalData.REFRESH_ACTION);
+			intent.putExtra(GlobalData.REFRESH_PARAMS, GlobalData.RefreshType.REFRESH_AUTH_SUBMIT);
 			// Ordered broadcast so receivers elsewhere in the app can react to the refreshed
 			// profile; 2 is passed as daohe_refresh_params.
 			mContext.sendOrderedBroadcast(intent, null);

@@ -362,7 +362,7 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
     @Override
     public void onRefresh(int params) {
         // Only 1 triggers a reload; other values are ignored.
-        if (params == 1) {
+        if (params == GlobalData.RefreshType.REFRESH_ADD_SUPPLY) {
             pageIndex = 0;
             supplyIn.setPageIndex(0);
             refreshHelper.hideWaiting();

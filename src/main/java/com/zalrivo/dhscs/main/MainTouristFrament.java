@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.adapter.SupplyAdapter;
 import com.zalrivo.dhscs.dlg.AuthTipDialog;
@@ -177,7 +178,7 @@ public class MainTouristFrament extends Fragment implements View.OnClickListener
 	@Override
 	public void onRefresh(int params) {
 		// Only 1 triggers a reload; other values are ignored.
-		if (params == 1) {
+		if (params == GlobalData.RefreshType.REFRESH_ADD_SUPPLY) {
 			mHandler.onGetHomeSupply(1);
 		}
 	}

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalrivo.dhscs.GlobalData;
+
 public class RefreshReceiver extends BroadcastReceiver {
 	public RefreshReceiver() {
 		// Only makes sure the manager instance exists. Listeners live in RefreshManager, not here.
@@ -13,7 +15,7 @@ public class RefreshReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A missing extra yields 0, which is passed on like any other value.
-		int params = intent.getIntExtra("daohe_refresh_params",0);
+		int params = intent.getIntExtra(GlobalData.REFRESH_PARAMS,0);
 		RefreshManager.notifyListener(params);
 	}
 	
