@@ -175,9 +175,9 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                         break;
                     case GlobalData.UserType.BANK_USER:
                         BankInventoryOut bankBean = (BankInventoryOut) mAdapter.getItem(position);
-                        Intent intent1 = new Intent(mContext,BankCustomerInventoryActivity.class);
-                        intent1.putExtra("extra_account",bankBean.getCustAccount());
-                        startActivity(intent1);
+                        Intent bankIntent = new Intent(mContext,BankCustomerInventoryActivity.class);
+                        bankIntent.putExtra("extra_account",bankBean.getCustAccount());
+                        startActivity(bankIntent);
                         break;
                 }
             }

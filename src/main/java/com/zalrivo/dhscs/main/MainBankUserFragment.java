@@ -134,27 +134,27 @@ public class MainBankUserFragment extends Fragment implements View.OnClickListen
 			startActivity(free);
 			break;
 		case R.id.layout_situation:
-			Intent intent1 = new Intent(mContext, WebViewActivity.class);
-			startActivity(intent1);
+			Intent intentWebView = new Intent(mContext, WebViewActivity.class);
+			startActivity(intentWebView);
 			break;
 		case R.id.layout_release:
-			Intent intent2 = new Intent(mContext, SupplyReleaseActivity.class);
-			startActivity(intent2);
+			Intent intentSupplyRelease = new Intent(mContext, SupplyReleaseActivity.class);
+			startActivity(intentSupplyRelease);
 			break;
 		case R.id.layout_monitor:
-			Intent intent3 = new Intent(mContext, BankMonitorActivity.class);
-			startActivity(intent3);
+			Intent intentBankMonitor = new Intent(mContext, BankMonitorActivity.class);
+			startActivity(intentBankMonitor);
 			break;
 		case R.id.layout_alarm:
 			Alert.showMessage(mContext, "功能完善中");
 			break;
 		case R.id.layout_more_order:
-			Intent intent4 = new Intent(mContext, BankPledgeInventoryActivity.class);
-			startActivity(intent4);
+			Intent intentMoreOrder = new Intent(mContext, BankPledgeInventoryActivity.class);
+			startActivity(intentMoreOrder);
 			break;
 		case R.id.layout_more_stock:
-			Intent intent5 = new Intent(mContext, BankPledgeSummaryActivity.class);
-			startActivity(intent5);
+			Intent intentMoreStock = new Intent(mContext, BankPledgeSummaryActivity.class);
+			startActivity(intentMoreStock);
 		}
 	}
 

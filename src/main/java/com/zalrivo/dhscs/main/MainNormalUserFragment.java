@@ -175,24 +175,24 @@ public class MainNormalUserFragment extends Fragment implements View.OnClickList
 		// Unlike the My tab, none of these entries check login or auth before opening.
 		switch(v.getId()) {
 		case R.id.layout_orderStatus:// 我的订单
-			Intent intent1 = new Intent(mContext, UserGoodsStatusActivity.class);
-			startActivity(intent1);
+			Intent intentGoodsStatus = new Intent(mContext, UserGoodsStatusActivity.class);
+			startActivity(intentGoodsStatus);
 			break;
 		case R.id.layout_instructions:// 操作指引
-			Intent intent9 = new Intent(mContext, PledgeSuperviseActivity.class);
-			startActivity(intent9);
+			Intent intentPledgeSupervise = new Intent(mContext, PledgeSuperviseActivity.class);
+			startActivity(intentPledgeSupervise);
 			break;
 		case R.id.layout_situation:// 交易情况
-			Intent intent7 = new Intent(mContext, WebViewActivity.class);
-			startActivity(intent7);
+			Intent intentWebView = new Intent(mContext, WebViewActivity.class);
+			startActivity(intentWebView);
 			break;
 		case R.id.layout_release:// 供货发布
-			Intent intent5 = new Intent(mContext, SupplyReleaseActivity.class);
-			startActivity(intent5);
+			Intent intentSupplyRelease = new Intent(mContext, SupplyReleaseActivity.class);
+			startActivity(intentSupplyRelease);
 			break;
 		case R.id.layout_monitor:// 监管
-			Intent intent6 = new Intent(mContext, MonitorActivity.class);
-			startActivity(intent6);
+			Intent intentMonitor = new Intent(mContext, MonitorActivity.class);
+			startActivity(intentMonitor);
 			break;
 		// The "more" links open the same screens as the order and stock tiles.
 		case R.id.layout_more_order:
@@ -204,20 +204,20 @@ public class MainNormalUserFragment extends Fragment implements View.OnClickList
 			startActivity(intentStock);
 			break;
 		case R.id.layout_stock:// 库存
-			Intent intent2 = new Intent(mContext, InventoryActivity.class);
-			startActivity(intent2);
+			Intent intentInventory = new Intent(mContext, InventoryActivity.class);
+			startActivity(intentInventory);
 			break;
 		case R.id.layout_cost:// 费用
-			Intent intent3 = new Intent(mContext, CostActivity.class);
-			startActivity(intent3);
+			Intent intentCost = new Intent(mContext, CostActivity.class);
+			startActivity(intentCost);
 			break;
 		case R.id.layout_request:// 申请货权
-			Intent intent4 = new Intent(mContext, RequestCargoActivity.class);
-			startActivity(intent4);
+			Intent intentRequestCargo = new Intent(mContext, RequestCargoActivity.class);
+			startActivity(intentRequestCargo);
 			break;
 		case R.id.layout_inventory_history:// 货权库存变化
-			Intent intent8 = new Intent(mContext, InventoryHistoryActivity.class);
-			startActivity(intent8);
+			Intent intentInventoryHistory = new Intent(mContext, InventoryHistoryActivity.class);
+			startActivity(intentInventoryHistory);
 			break;
 		}
 	}
