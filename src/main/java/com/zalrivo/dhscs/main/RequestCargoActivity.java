@@ -129,10 +129,10 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 				dateArray = new String[7];
 				dateList = new Date[7];
 				// Each label is the date followed by the weekday name in the default locale.
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd E");
+				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd E");
 				for (int i = 0; i < 7; i++) {
 					Date day = DateUtil.dateAdd(currentDate,DateUtil.IntervalType.DAY, i);
-					dateArray[i] = df1.format(day);
+					dateArray[i] = dayFormat.format(day);
 					dateList[i]=day;
 				}	
 				CommonStringDialog dlg=new CommonStringDialog(mContext,tvDate,dateArray,RequestCargoActivity.this);

@@ -83,10 +83,10 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 				// for onClick(int).
 				dateArray = new String[7];
 				dateList = new Date[7];
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd E");
+				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd E");
 				for (int i = 0; i < 7; i++) {
 					Date day = DateUtil.dateAdd(currentDate,DateUtil.IntervalType.DAY, i);
-					dateArray[i] = df1.format(day);
+					dateArray[i] = dayFormat.format(day);
 					dateList[i]=day;
 				}	
 				CommonStringDialog dlg=new CommonStringDialog(mContext,tvDate,dateArray,RequestInspectionActivity.this);
