@@ -299,17 +299,17 @@ public class ViewPagerActivity extends BaseActivity {
 	 * 启动图片查看器
 	 * 
 	 * @param position
-	 * @param urls2
+	 * @param urls
 	 * @param context
 	 */
-	public static void startImage(int position, String[] urls2, Context context) {
-		// A null urls2 leaves the IMAGE extra unset, so the viewer opens with no pages.
+	public static void startImage(int position, String[] urls, Context context) {
+		// A null urls leaves the IMAGE extra unset, so the viewer opens with no pages.
 		// IMAGE_SMALL is never set by this method.
 		Intent intent = new Intent(context, ViewPagerActivity.class);
 		// onCreate reads the image paths as a string ArrayList
-		if (urls2 != null) {
+		if (urls != null) {
 			intent.putStringArrayListExtra(IMAGE,
-					new ArrayList<String>(Arrays.asList(urls2)));
+					new ArrayList<String>(Arrays.asList(urls)));
 		}
 		intent.putExtra(LOCATION, position);
 		context.startActivity(intent);
