@@ -17,7 +17,7 @@ public class RequestInfoActivity extends BaseActivity {
 	public static final String EXTRA_DEMAND="demand";
 	private TextView tvPerson;
 	private TextView tvCorporationName;
-	private TextView etRemarks;
+	private TextView tvRemarks;
 	private TextView tvContact;
 	private TextView tvNumber;
 	private TextView tvDate;
@@ -43,7 +43,7 @@ public class RequestInfoActivity extends BaseActivity {
 		tvDate=(TextView) findViewById(R.id.tv_time);
 		tvContact = (TextView) findViewById(R.id.tv_contact);
 		tvNumber = (TextView) findViewById(R.id.tv_number);
-		etRemarks = (TextView) findViewById(R.id.tv_remarks);
+		tvRemarks = (TextView) findViewById(R.id.tv_remarks);
 		setData();
 		super.initView();
 	}
@@ -65,7 +65,7 @@ public class RequestInfoActivity extends BaseActivity {
 			tvDate.setText(DateUtil.getDateString(demand.getTime())+" "+DateUtil.getShortTime(demand.getTime()));
 			tvContact.setText(demand.getContact());
 			tvNumber.setText(demand.getMblNum());
-			etRemarks.setText(demand.getRemark());
+			tvRemarks.setText(demand.getRemark());
 		}
 	}
 }

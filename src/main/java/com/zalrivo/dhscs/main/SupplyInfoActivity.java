@@ -51,7 +51,7 @@ public class SupplyInfoActivity extends BaseActivity implements SupplyInfoHandle
 	private TextView tvDate;
 	private TextView tvContent;
 	private TextView tvCheck;
-	private TextView tvReplay;
+	private TextView tvReply;
 	private ViewGroup layoutPhotos;
 
 	private SupplyInfoHandler mHandler;
@@ -108,7 +108,7 @@ public class SupplyInfoActivity extends BaseActivity implements SupplyInfoHandle
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvAddress = (TextView) findViewById(R.id.tv_address);
 		tvDate = (TextView) findViewById(R.id.tv_datetime);
-		tvReplay = (TextView) findViewById(R.id.tv_reply);
+		tvReply = (TextView) findViewById(R.id.tv_reply);
 		tvContent = (TextView) findViewById(R.id.tv_content);
 		tvCheck = (TextView) findViewById(R.id.tv_check);
 		layoutBottom = findViewById(R.id.layout_bottom);
@@ -236,7 +236,7 @@ public class SupplyInfoActivity extends BaseActivity implements SupplyInfoHandle
 		tvAddress.setText(address);
 		tvDate.setText(DateUtil.getDateString(supplyInfo.getModifyTime()) + " " + DateUtil.getShortTime(supplyInfo.getModifyTime()));
 		tvCheck.setText("浏览量 " + supplyInfo.getLookCount());
-		tvReplay.setText("留言 " + supplyInfo.getReplyCount());
+		tvReply.setText("留言 " + supplyInfo.getReplyCount());
 		tvContent.setText(supplyInfo.getContent());
 		if (!TextUtil.isEmpty(supplyInfo.getPhotos())) {
 			String[] images = supplyInfo.getPhotos().split(",");
