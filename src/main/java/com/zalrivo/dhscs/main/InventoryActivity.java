@@ -144,7 +144,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                        && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (size) && scrollState == 0 && !isLoading) {
+                    if (lastItem == (size) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                         isLoading = true;
                         // Incremented before the request because onLoadCompleted reads pageIndex
                         // to decide between replacing and appending.

@@ -90,7 +90,7 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
                         && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (adapter.getCount()) && scrollState == 0 && !isLoading) {
+                    if (lastItem == (adapter.getCount()) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                         isLoading = true;
                         pageIndex++;
                         infoIn.setPageIndex(pageIndex);

@@ -191,7 +191,7 @@ public class InventoryHistoryActivity extends BaseActivity implements UserStockH
                         && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (adapter.getCount()) && scrollState == 0 && !isLoading) {
+                    if (lastItem == (adapter.getCount()) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                         isLoading = true;
                         pageIndex++;
                         // The page index must be copied into params before the request because the

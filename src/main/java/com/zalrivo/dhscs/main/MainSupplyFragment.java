@@ -202,7 +202,7 @@ public class MainSupplyFragment extends Fragment implements MainSupplyHandler.UI
                     // True only when the row one past the last adapter item is visible and
                     // scrolling has stopped (state 0 is idle). With 10 items, that is when the
                     // last visible position is 10.
-                    if (!isLoading && lastItem == adapter.getCount() && scrollState == 0) {
+                    if (!isLoading && lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         isLoading = true;
                         pageIndex++;
                         supplyIn.setPageIndex(pageIndex);

@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements MessageHandler.UICa
                     // True only when the row one past the last adapter item is visible and
                     // scrolling has stopped (state 0 is idle). With 10 items, that is when the
                     // last visible position is 10.
-                    if (lastItem == adapter.getCount() && scrollState == 0 && !isLoading) {
+                    if (lastItem == adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                         isLoading = true;
                         pageIndex++;
                         mHandler.onLoad(pageIndex, 3);

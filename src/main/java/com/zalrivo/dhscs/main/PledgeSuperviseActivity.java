@@ -78,7 +78,7 @@ public class PledgeSuperviseActivity extends BaseActivity implements PledgeSuper
 					// Because of the footer view, the last visible index equals getCount() when
 					// the footer is on screen. With 10 rows plus the footer, index 10 equals a
 					// count of 10, so the next page loads. A scrollState of 0 means idle.
-					if(lastItem==adapter.getCount()&&scrollState==0&&!isLoading){
+					if(lastItem==adapter.getCount()&&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&!isLoading){
 						isLoading=true;
 						pageIndex++;
 						mHandler.onLoad(pageIndex, 3);
