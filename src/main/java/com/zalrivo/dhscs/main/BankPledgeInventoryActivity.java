@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.adapter.BankUserPledgeInventoryAdapter;
 import com.zalrivo.dhscs.main.bean.PledgeSummaryOut;
@@ -53,12 +54,12 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 	
 	public void initParams() {
 		Intent intent = getIntent();
-		flag = intent.getIntExtra("extra_user", 0);
+		flag = intent.getIntExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.USER);
 	}
 	
 	@Override
 	protected void initView() {
-		if (flag == 0) {
+		if (flag == GlobalData.TitleType.USER) {
 			setTitle(R.string.title_pledge_status);
 		} else {
 			setTitle(R.string.title_my_pledge);

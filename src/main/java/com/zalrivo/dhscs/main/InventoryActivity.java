@@ -61,11 +61,11 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
     }
     private void initParams(){
         // A missing extra gives 0, which selects the plain (not "my") titles.
-        flag = getIntent().getIntExtra("extra_user", 0);
+        flag = getIntent().getIntExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.USER);
     }
     @Override
     protected void initView() {
-        if(flag == 0){
+        if(flag == GlobalData.TitleType.USER){
             if(GlobalData.userType == GlobalData.UserType.NORMAL_USER){
                 setTitle(R.string.title_inventory);
             }else {
@@ -211,7 +211,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
             // first page.
             if (pageIndex == 0){
                 if(!TextUtil.isEmpty(message)) {
-                    if(flag == 0){
+                    if(flag == GlobalData.TitleType.USER){
                         if (GlobalData.userType == GlobalData.UserType.NORMAL_USER) {
                             setTitle(mContext.getResources().getText(R.string.title_inventory) + message);
                         } else {

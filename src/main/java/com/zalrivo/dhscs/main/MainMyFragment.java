@@ -221,7 +221,7 @@ ConfigHandler.UserInfoCallback, UserAuthHandler.UICallback {
 			} else {
 				
 				Intent intent = new Intent(mContext, act);
-				intent.putExtra("extra_user", 1);
+				intent.putExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.MY);
 				startActivity(intent);
 			}
 		}

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.adapter.BankUserPledgeSummaryAdapter;
 import com.zalrivo.dhscs.main.bean.PledgeSummaryOut;
@@ -65,7 +66,7 @@ public class SuperviseActivity extends BaseActivity implements SuperviseHandler.
 	 */
 	private void initParams() {
 		// Without the extra, flag is 0 and the general supervise title is shown.
-		flag = getIntent().getIntExtra("extra_user", 0);
+		flag = getIntent().getIntExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.USER);
 	}
 
 	/*
@@ -75,7 +76,7 @@ public class SuperviseActivity extends BaseActivity implements SuperviseHandler.
 	 */
 	@Override
 	protected void initView() {
-		if (flag == 0) {
+		if (flag == GlobalData.TitleType.USER) {
 			setTitle(R.string.title_supervise);
 		} else {
 			setTitle(R.string.title_my_supervise);

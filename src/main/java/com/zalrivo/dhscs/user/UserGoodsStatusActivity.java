@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.adapter.UserOrderStatusAdapter;
 import com.zalrivo.dhscs.main.BaseActivity;
@@ -62,12 +63,12 @@ public class UserGoodsStatusActivity extends BaseActivity implements OrderHandle
 	}
 	
 	public void initParams() {
-		flag = getIntent().getIntExtra("extra_user", 0);
+		flag = getIntent().getIntExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.USER);
 	}
 
 	@Override
 	protected void initView() {
-		if(flag == 0)
+		if(flag == GlobalData.TitleType.USER)
 			setTitle(R.string.title_order_status);
 		else {
 			setTitle(R.string.title_my_order);
