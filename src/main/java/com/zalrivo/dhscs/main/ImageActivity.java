@@ -17,6 +17,7 @@ import com.zalrivo.aframework.view.cropper.CropImageView;
 import com.zalrivo.aframework.view.cropper.CropperFrame;
 import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
+import com.zalrivo.dhscs.provider.ImageProvider;
 import com.zalrivo.dhscs.util.Alert;
 
 import java.io.ByteArrayOutputStream;
@@ -92,7 +93,7 @@ public class ImageActivity extends BaseActivity implements FileUploader.UploadLi
 		btnSubmit.setVisibility(View.GONE);
 		
 		// 1: image picked from the album
-		if(source == 1){
+		if(source == ImageProvider.SOURCE_ALBUM){
 			btnReload.setText("重新选择");
 		}else{
 			btnReload.setText("重新拍摄");
@@ -137,7 +138,7 @@ public class ImageActivity extends BaseActivity implements FileUploader.UploadLi
 					public void run() {
 						// Cropping and scaling run off the main thread. The source bitmap is
 						// recycled on the main thread once civSrc no longer draws it.
-						cropBitmap = ImageUtil.comp(civSrc.getCroppedImage(), 1200, 1200);
+						cropBitmap = ImageUtil.comp(civSrc.getCroppedImage(), ImageProvider.IMAGE_WIDTH, ImageProvider.IMAGE_HEIGHT);
 						// View changes must happen on the main thread, where handler was created
 						// in onCreate.
 						handler.post(new Runnable() {
