@@ -288,7 +288,7 @@ public class ViewPagerActivity extends BaseActivity {
 		conn.setRequestMethod("GET");
 		// Only HTTP 200 yields a stream, and every other status returns null to the caller.
 		// Closing the returned stream releases the connection.
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		conn.disconnect();
