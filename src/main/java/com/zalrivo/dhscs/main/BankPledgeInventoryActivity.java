@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.adapter.BankUserPledgeInventoryAdapter;
 import com.zalrivo.dhscs.main.bean.PledgeSummaryOut;
@@ -45,20 +46,20 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 		mContext = this;
 		mHandler = new BankPledgeInventoryHandler(mContext);
 		refreshHelper = new RefreshHelper();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
 	
 	
-	public void getParams_2() {
+	public void initParams() {
 		Intent intent = getIntent();
-		flag = intent.getIntExtra("extra_user", 0);
+		flag = intent.getIntExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.USER);
 	}
 	
 	@Override
 	protected void initView() {
-		if (flag == 0) {
+		if (flag == GlobalData.TitleType.USER) {
 			setTitle(R.string.title_pledge_status);
 		} else {
 			setTitle(R.string.title_my_pledge);
@@ -108,7 +109,7 @@ public class BankPledgeInventoryActivity extends BaseActivity implements BankPle
 			
 			@Override
 			public void onItemClick(AdapterView<?> arg0,  View arg1, int position, long arg3) {
-				PledgeSummaryOut pledge = (PledgeSummaryOut) adapter.getItem(position);
+				PledgeSummaryOut pledge = adapter.getItem(position);
 				Intent intent = new Intent(mContext, BankPledgeGoodsActivity.class);
 				// Opens the goods list for the clicked row's account.
 				intent.putExtra(BankPledgeGoodsActivity.EXTRA_CUST_ACCOUNT, pledge.getCustAccount());

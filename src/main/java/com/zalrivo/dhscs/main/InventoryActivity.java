@@ -55,24 +55,24 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
         mHandler = new StockHandler(mContext);
         refreshHelper = new RefreshHelper();
         // Must run before initView, which reads flag to choose the title.
-        getParams_2();
+        initParams();
         initView();
         initEvent();
     }
-    private void getParams_2(){
+    private void initParams(){
         // A missing extra gives 0, which selects the plain (not "my") titles.
-        flag = getIntent().getIntExtra("extra_user", 0);
+        flag = getIntent().getIntExtra(GlobalData.EXTRA_USER, GlobalData.TitleType.USER);
     }
     @Override
     protected void initView() {
-        if(flag == 0){
-            if(GlobalData.userType == 2){
+        if(flag == GlobalData.TitleType.USER){
+            if(GlobalData.userType == GlobalData.UserType.NORMAL_USER){
                 setTitle(R.string.title_inventory);
             }else {
                 setTitle(R.string.title_bank_inventory);
             }
         }else{
-            if(GlobalData.userType == 2){
+            if(GlobalData.userType == GlobalData.UserType.NORMAL_USER){
                 setTitle(R.string.title_my_inventory);
             }else{
                 setTitle(R.string.title_my_bank_inventory);
@@ -131,10 +131,10 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 int size = 0;
                 // Any other user type leaves size at 0, so paging never triggers.
                 switch (GlobalData.userType){
-                    case 2:
+                    case GlobalData.UserType.NORMAL_USER:
                         size = adapter == null ? 0 : adapter.getCount();
                         break;
-                    case 3:
+                    case GlobalData.UserType.BANK_USER:
                         size = mAdapter == null ? 0 : mAdapter.getCount();
                         break;
                 }
@@ -144,7 +144,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                        && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (size) && scrollState == 0 && !isLoading) {
+                    if (lastItem == (size) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                         isLoading = true;
                         // Incremented before the request because onLoadCompleted reads pageIndex
                         // to decide between replacing and appending.
@@ -167,17 +167,17 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 // Opens the detail screen that matches the user type. Clicks under any other type
                 // do nothing.
                 switch (GlobalData.userType){
-                    case 2:
+                    case GlobalData.UserType.NORMAL_USER:
                         InventoryOut bean = (InventoryOut) adapter.getItem(position);
                         Intent intent = new Intent(mContext ,UserGoodsInventoryActivity.class);
                         intent.putExtra("extra_item_name",bean.getItemName());
                         startActivity(intent);
                         break;
-                    case 3:
+                    case GlobalData.UserType.BANK_USER:
                         BankInventoryOut bankBean = (BankInventoryOut) mAdapter.getItem(position);
-                        Intent intent1 = new Intent(mContext,BankCustomerInventoryActivity.class);
-                        intent1.putExtra("extra_account",bankBean.getCustAccount());
-                        startActivity(intent1);
+                        Intent bankIntent = new Intent(mContext,BankCustomerInventoryActivity.class);
+                        bankIntent.putExtra("extra_account",bankBean.getCustAccount());
+                        startActivity(bankIntent);
                         break;
                 }
             }
@@ -211,14 +211,14 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
             // first page.
             if (pageIndex == 0){
                 if(!TextUtil.isEmpty(message)) {
-                    if(flag == 0){
-                        if (GlobalData.userType == 2) {
+                    if(flag == GlobalData.TitleType.USER){
+                        if (GlobalData.userType == GlobalData.UserType.NORMAL_USER) {
                             setTitle(mContext.getResources().getText(R.string.title_inventory) + message);
                         } else {
                             setTitle(mContext.getResources().getText(R.string.title_bank_inventory) + message);
                         }
                     }else {
-                        if (GlobalData.userType == 2) {
+                        if (GlobalData.userType == GlobalData.UserType.NORMAL_USER) {
                             setTitle(mContext.getResources().getText(R.string.title_my_inventory) + message);
                         } else {
                             setTitle(mContext.getResources().getText(R.string.title_my_bank_inventory) + message);
@@ -227,7 +227,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                 }
             }
             switch (GlobalData.userType){
-                case 2:
+                case GlobalData.UserType.NORMAL_USER:
                     // The first result creates the adapter. After that, page 0 replaces the rows
                     // and later pages append to them.
                     if (adapter == null){
@@ -239,7 +239,7 @@ public class InventoryActivity extends BaseActivity implements StockHandler.UICa
                         adapter.addItem(result);
                     }
                     break;
-                case 3:
+                case GlobalData.UserType.BANK_USER:
                     if (mAdapter == null){
                         mAdapter = new BankUserStockStatusAdapter(mContext,result);
                         listview.setAdapter(mAdapter);

@@ -48,11 +48,11 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
         mHandler = new InventoryInfoHandler(mContext);
         infoIn = new InventoryInfoIn();
         // Fills infoIn before initView sends the first request with it.
-        getParams_2();
+        initParams();
         initView();
         initEvent();
     }
-    public void getParams_2(){
+    public void initParams(){
         // A missing extra leaves that filter null.
         String itemName = getIntent().getStringExtra(EXTRA_ITEM_NAME);
         String mblNum = getIntent().getStringExtra(EXTRA_MBLNUM);
@@ -90,7 +90,7 @@ public class InventoryDetailActivity extends BaseActivity implements InventoryIn
                         && !refreshView.isRefreshing()) {
                     refreshHelper.showWaiting();
                     // the footer view sits right after the last item, so this means the end was reached
-                    if (lastItem == (adapter.getCount()) && scrollState == 0 && !isLoading) {
+                    if (lastItem == (adapter.getCount()) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading) {
                         isLoading = true;
                         pageIndex++;
                         infoIn.setPageIndex(pageIndex);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
 import com.zalrivo.aframework.utils.TextUtil;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.dlg.CommonStringDialog;
 import com.zalrivo.dhscs.login.handler.ConfigHandler;
@@ -58,11 +59,11 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 		this.mContext = this;
 		mHandler = new AddDemandHandler(mContext);
 		demand= new DemandIn();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
-	public void getParams_2(){
+	public void initParams(){
 		// Must run before initView, which fills the name, department and contact fields from
 		// myInfo.
 		myInfo= ConfigHandler.getInstance().getLocalMyInfo(mContext);
@@ -128,10 +129,10 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 				dateArray = new String[7];
 				dateList = new Date[7];
 				// Each label is the date followed by the weekday name in the default locale.
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd E");
+				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd E");
 				for (int i = 0; i < 7; i++) {
 					Date day = DateUtil.dateAdd(currentDate,DateUtil.IntervalType.DAY, i);
-					dateArray[i] = df1.format(day);
+					dateArray[i] = dayFormat.format(day);
 					dateList[i]=day;
 				}	
 				CommonStringDialog dlg=new CommonStringDialog(mContext,tvDate,dateArray,RequestCargoActivity.this);
@@ -179,10 +180,10 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 				demand.setContact(contact);
 				demand.setDepartmentName(name);
 				demand.setRemark(remarks);
-				if (flag == 0) {
-					demand.setType(1);
+				if (flag == CARGO) {
+					demand.setType(GlobalData.UserDemandType.DEMAND_CARGO);
 				} else {
-					demand.setType(2);
+					demand.setType(GlobalData.UserDemandType.DEMAND_INSPECTION);
 				}
 				
 				// The same demand object is reused for every submit, and its fields are
@@ -209,7 +210,7 @@ public class RequestCargoActivity extends BaseActivity implements AddDemandHandl
 	public void onClick(int position) {
 		// Position -1 clears the time. Any other position indexes dateList as built by the most
 		// recent dialog.
-		if(position!=-1){
+		if(position != CommonStringDialog.VALUE_NULL){
 			demand.setTime(dateList[position]);
 		}else{
 			demand.setTime(null);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
 import com.zalrivo.aframework.utils.TextUtil;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.dlg.CommonStringDialog;
 import com.zalrivo.dhscs.login.handler.ConfigHandler;
@@ -43,11 +44,11 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 		this.mContext=this;
 		mHandler= new AddDemandHandler(mContext);
 		demand= new DemandIn();
-		getParams_2();
+		initParams();
 		initView();
 		initEvent();
 	}
-	private void getParams_2(){
+	private void initParams(){
 		// Must run before initView, which copies the name, department and phone from myInfo.
 		myInfo= ConfigHandler.getInstance().getLocalMyInfo(mContext);
 	}
@@ -82,10 +83,10 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 				// for onClick(int).
 				dateArray = new String[7];
 				dateList = new Date[7];
-				SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd E");
+				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd E");
 				for (int i = 0; i < 7; i++) {
 					Date day = DateUtil.dateAdd(currentDate,DateUtil.IntervalType.DAY, i);
-					dateArray[i] = df1.format(day);
+					dateArray[i] = dayFormat.format(day);
 					dateList[i]=day;
 				}	
 				CommonStringDialog dlg=new CommonStringDialog(mContext,tvDate,dateArray,RequestInspectionActivity.this);
@@ -134,7 +135,7 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 				demand.setDepartmentName(name);
 				demand.setRemark(remarks);
 				// Fixed at 2, the same type RequestCargoActivity sends for INSPECTION.
-				demand.setType(2);
+				demand.setType(GlobalData.UserDemandType.DEMAND_INSPECTION);
 				
 				mHandler.onAdd(demand);
 			}
@@ -156,7 +157,7 @@ public class RequestInspectionActivity extends BaseActivity implements AddDemand
 	@Override
 	public void onClick(int position) {
 		// Position -1 clears the time. Other positions index the most recently built dateList.
-		if(position!=-1){
+		if(position != CommonStringDialog.VALUE_NULL){
 			demand.setTime(dateList[position]);
 		}else{
 			demand.setTime(null);
