@@ -63,7 +63,7 @@ public class ConfigHandler extends BaseHandler {
 	public void getCodes(Context context, final UICallback callback) {
 		dao = new MainDao(context);
 
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 
 			@Override
 			public void run() {

@@ -50,7 +50,7 @@ public class LoginHandler extends BaseHandler {
 	}
 
 	public void onInit() {
-		runBack(0, new Runnable() {
+		runBack(NOT_SHOW, new Runnable() {
 			@Override
 			public void run() {
 
@@ -134,7 +134,7 @@ public class LoginHandler extends BaseHandler {
 	 * The dao's status goes to onSendCompleted unchanged, and that method treats 0 as success.
 	 */
 	public void onSend(final String phone) {
-		runBack(0, new Runnable() {
+		runBack(NOT_SHOW, new Runnable() {
 			@Override
 			public void run() {
 				final int status = dao.sendAuthCode(phone,2);
@@ -154,7 +154,7 @@ public class LoginHandler extends BaseHandler {
 	public void onFirstLogin(final String name) {
 		final FirstLoginParams params = new FirstLoginParams();
 		params.setDepartmentName(name);
-		runBack(2, new Runnable() {
+		runBack(SHOW_NOT_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.firstLogin(params);

@@ -43,7 +43,7 @@ public class MonitorChannelHandler extends BaseHandler{
 	
 	public void onGetChannel(final int type,final int pId,final String addr,final ServInfo servInfo){
 		final ResourceControl control = new ResourceControl();
-		runBack(0, new Runnable() {
+		runBack(NOT_SHOW, new Runnable() {
 			@Override
 			public void run() {
 				//获取通道资源

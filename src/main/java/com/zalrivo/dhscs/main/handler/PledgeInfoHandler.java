@@ -18,8 +18,8 @@ public class PledgeInfoHandler extends BaseHandler{
 	}
 
 	public void onLoad(final String params){
-		// Mode is fixed at 1 here, while the list loaders take it from the caller.
-		runBack(1, new Runnable() {
+		// Mode is fixed at SHOW_HIDE here, while the list loaders take it from the caller.
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				// The string reaches getBankBillInfo unchanged.

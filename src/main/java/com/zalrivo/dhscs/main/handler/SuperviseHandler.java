@@ -45,8 +45,8 @@ public class SuperviseHandler extends BaseHandler {
 	}
 	
 	public void onAdd(final SuperviseIn params){
-		// Adding always uses mode 1, whatever mode the caller used for loading.
-		runBack(1, new Runnable() {
+		// Adding always uses SHOW_HIDE, whatever mode the caller used for loading.
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.addSupervise(params);

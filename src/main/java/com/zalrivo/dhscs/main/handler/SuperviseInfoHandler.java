@@ -22,7 +22,7 @@ public class SuperviseInfoHandler extends BaseHandler{
 	}
 
 	public void onLoad(final String superviseId){
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final SuperviseOut supervise = dao.getSuperviseInfo(superviseId);

@@ -32,7 +32,7 @@ public class SupplyActionHandler extends BaseHandler {
 	}
 	
 	public void onAdd(final SupplyIn params){
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.addSupply(params);
@@ -47,7 +47,7 @@ public class SupplyActionHandler extends BaseHandler {
 	}
 	
 	public void onEdit(final SupplyIn params){
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.editSupply(params);
@@ -62,7 +62,7 @@ public class SupplyActionHandler extends BaseHandler {
 	}
 	
 	public void onRemove(final String supplyId){
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.removeSupply(supplyId);

@@ -22,7 +22,7 @@ public class SupplyInfoHandler extends BaseHandler {
 	}
 
 	public void onGetSupply(final String supplyId){
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final SupplyOut supply = dao.getSupplyInfo(supplyId);
@@ -41,7 +41,7 @@ public class SupplyInfoHandler extends BaseHandler {
 	 * onGetSupply to show the new reply.
 	 */
 	public void onAdd(final SupplyReplyIn params){
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.addReply(params);

@@ -41,7 +41,7 @@ public class SysHandler extends BaseHandler {
      * 获取全局配置项
      */
     public void onGetConfig() {
-        runBack(3, new Runnable() {
+        runBack(CARE_NOTHING, new Runnable() {
 
             @Override
             public void run() {
@@ -65,7 +65,7 @@ public class SysHandler extends BaseHandler {
     public void checkUpdate() {
         // The request is built inside the background task, so the app info is read when the task
         // runs, not when checkUpdate is called.
-        runBack(3, new Runnable() {
+        runBack(CARE_NOTHING, new Runnable() {
 
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class SysHandler extends BaseHandler {
     }
 
     public void onGetCode() {
-        runBack(3, new Runnable() {
+        runBack(CARE_NOTHING, new Runnable() {
 
             @Override
             public void run() {

@@ -31,8 +31,8 @@ public class UserOrderHandler extends BaseHandler {
         final BillInfoIn billInfo = new BillInfoIn();
         billInfo.setItemName(itemName);
         billInfo.setMblNum(mblNum);
-        // The mode is fixed at 1 here rather than taken from the caller.
-        runBack(1, new Runnable() {
+        // The mode is fixed at SHOW_HIDE here rather than taken from the caller.
+        runBack(SHOW_HIDE, new Runnable() {
             @Override
             public void run() {
                 final BillInfoOut bill = dao.getBillDetail(billInfo);

@@ -37,7 +37,7 @@ public class UserStockHandler extends BaseHandler {
      * @param mode                      线程模式
      */
     public void onLoad(final InventorySummaryIn params, int mode) {
-        // The caller supplies the runBack mode, while onGetLocation always uses mode 1.
+        // The caller supplies the runBack mode, while onGetLocation always uses SHOW_HIDE.
         runBack(mode, new Runnable() {
 
             @Override
@@ -60,8 +60,8 @@ public class UserStockHandler extends BaseHandler {
      * 获取所有地点内容
      */
     public void onGetLocation() {
-        // Location loading takes no parameters and always runs with mode 1.
-        runBack(1, new Runnable() {
+        // Location loading takes no parameters and always runs with SHOW_HIDE.
+        runBack(SHOW_HIDE, new Runnable() {
 
             @Override
             public void run() {

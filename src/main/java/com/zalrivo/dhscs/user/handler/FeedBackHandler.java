@@ -35,7 +35,7 @@ public class FeedBackHandler extends BaseHandler {
 		params.setContact(contact);
 		params.setContent(content);
 		// The DAO call runs through runBack, and the result is delivered through runFront.
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 
 			@Override
 			public void run() {

@@ -28,7 +28,7 @@ public class UserAccountInfoHandler extends BaseHandler {
 	 */
 	public void onUpdate(final MyInfoIn user_info) {
 		// The update runs through runBack; onUpdateCompleted gets only the DAO's boolean.
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 
 			@Override
 			public void run() {

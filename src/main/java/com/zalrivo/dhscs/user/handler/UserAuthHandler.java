@@ -39,7 +39,7 @@ public class UserAuthHandler extends BaseHandler {
 	 *            用户审核信息
 	 */
 	public void onAuth(final AuditIn userInfo) {
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.UpdateAudit(userInfo);

@@ -34,7 +34,7 @@ public class UserEmployeeHandler extends BaseHandler {
 	 */
 	public void onLoad() {
 		// There is no paging; the whole employee list is loaded in one call.
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final List<EmployeeOut> result = dao.getMyEmployees();
@@ -57,7 +57,7 @@ public class UserEmployeeHandler extends BaseHandler {
 	 *            --要操作的用户id
 	 */
 	public void onRemove(final String uid) {
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				// onRemoveCompleted reports only success or failure, not which uid was removed.

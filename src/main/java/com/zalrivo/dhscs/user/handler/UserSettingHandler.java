@@ -36,7 +36,7 @@ public class UserSettingHandler extends BaseHandler {
 	 * 检查更新接口（请求远程数据）
 	 */
 	public void checkUpdate() {
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				// The request is built from GlobalData.AppInfo inside the background task.
