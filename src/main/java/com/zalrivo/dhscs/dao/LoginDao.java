@@ -6,6 +6,7 @@ import com.zalrivo.aframework.network.INetProvider;
 import com.zalrivo.aframework.network.NetFactory;
 import com.zalrivo.aframework.network.NetResponse;
 import com.zalrivo.aframework.network.RequestParams;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.login.bean.FirstLoginParams;
 import com.zalrivo.dhscs.login.bean.LoginParams;
 import com.zalrivo.dhscs.login.bean.LoginResult;
@@ -20,7 +21,7 @@ public class LoginDao extends BaseDao {
 
 	public LoginDao(Context context) {
 		super(context);
-		netProvider.open(com.zalrivo.dhscs.GlobalData.mainServiceUrl);
+		netProvider.open(GlobalData.mainServiceUrl);
 
 	}
 
@@ -31,13 +32,13 @@ public class LoginDao extends BaseDao {
 	public LoginResult login(LoginParams lp) {
 		LoginResult lr = null;
 		RequestParams rp = new RequestParams();
-		lp.setAppId(com.zalrivo.dhscs.GlobalData.AppInfo.appId);
-		lp.setVerCode(com.zalrivo.dhscs.GlobalData.AppInfo.verCode + "");
-		lp.setVerName(com.zalrivo.dhscs.GlobalData.AppInfo.verName);
-		lp.setDeviceId(com.zalrivo.dhscs.GlobalData.deviceId);
-		lp.setDeviceModel(com.zalrivo.dhscs.GlobalData.deviceModel);
-		lp.setOsVersion(com.zalrivo.dhscs.GlobalData.osVersion);
-		lp.setOsType(com.zalrivo.dhscs.GlobalData.osType);
+		lp.setAppId(GlobalData.AppInfo.appId);
+		lp.setVerCode(GlobalData.AppInfo.verCode + "");
+		lp.setVerName(GlobalData.AppInfo.verName);
+		lp.setDeviceId(GlobalData.deviceId);
+		lp.setDeviceModel(GlobalData.deviceModel);
+		lp.setOsVersion(GlobalData.osVersion);
+		lp.setOsType(GlobalData.osType);
 
 		rp.setFunc("001");
 		rp.setParams(lp);
@@ -48,15 +49,15 @@ public class LoginDao extends BaseDao {
 		if (nr.getCode() == 0) {
 			lr = (LoginResult) nr.getResult();
 			// 设置应用程序全局参数
-			com.zalrivo.dhscs.GlobalData.userId = lr.getUserId();
-			com.zalrivo.dhscs.GlobalData.resourceUrl = lr.getResourceUrl();
-			com.zalrivo.dhscs.GlobalData.loginStatus = 1;
+			GlobalData.userId = lr.getUserId();
+			GlobalData.resourceUrl = lr.getResourceUrl();
+			GlobalData.loginStatus = 1;
 
 			PreferencesUtil.putString("user_id",
-					com.zalrivo.dhscs.GlobalData.userId);
+					GlobalData.userId);
 			PreferencesUtil.putString("user_name", lp.getUserName());
 			PreferencesUtil.putString("resource_url",
-					com.zalrivo.dhscs.GlobalData.resourceUrl);
+					GlobalData.resourceUrl);
 
 			// login_status is saved only when getFristLogin is not 1. For a first login it is
 			// saved by firstLogin once "001_1" succeeds.
@@ -99,7 +100,7 @@ public class LoginDao extends BaseDao {
 		RequestParams rp = new RequestParams();
 		rp.setFunc("001_1");
 		// Uses GlobalData.userId, so login must have succeeded first.
-		params.setUserId(com.zalrivo.dhscs.GlobalData.userId);
+		params.setUserId(GlobalData.userId);
 		rp.setParams(params);
 
 		NetResponse nr = netProvider.request(rp, String.class);

@@ -6,6 +6,7 @@ import com.zalrivo.aframework.network.INetProvider;
 import com.zalrivo.aframework.network.NetFactory;
 import com.zalrivo.aframework.network.NetResponse;
 import com.zalrivo.aframework.network.RequestParams;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.main.bean.BaseParamsIn;
 import com.zalrivo.dhscs.main.bean.SupplyOut;
 import com.zalrivo.dhscs.user.bean.AuditIn;
@@ -30,7 +31,7 @@ public class UserDao extends BaseDao {
 
 	public UserDao(Context context) {
 		super(context);
-		netProvider.open(com.zalrivo.dhscs.GlobalData.mainServiceUrl);
+		netProvider.open(GlobalData.mainServiceUrl);
 	}
 
 	/**
@@ -41,17 +42,17 @@ public class UserDao extends BaseDao {
 		MyInfoOut myInfo = null;
 		RequestParams rp = new RequestParams();
 		rp.setFunc("100");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		NetResponse nr = netProvider.request(rp, MyInfoOut.class);
 		if (nr.getCode() == 0) {
 			myInfo = (MyInfoOut) nr.getResult();
 			// The id is set before the save so the stored row carries the userId that
 			// getLocalMyInfo looks up.
-			myInfo.setUserId(com.zalrivo.dhscs.GlobalData.userId);
-			com.zalrivo.dhscs.GlobalData.userAuthStatus = myInfo
+			myInfo.setUserId(GlobalData.userId);
+			GlobalData.userAuthStatus = myInfo
 					.getAuditStatus();
-			com.zalrivo.dhscs.GlobalData.userType = myInfo.getType();
-			com.zalrivo.dhscs.GlobalData.corporationName = myInfo
+			GlobalData.userType = myInfo.getType();
+			GlobalData.corporationName = myInfo
 					.getDepartmentName();
 
 			PreferencesUtil.putInt("user_audit_status", myInfo.getAuditStatus());
@@ -75,10 +76,10 @@ public class UserDao extends BaseDao {
 		MyInfoOut out = null;
 
 		// Skips the database and returns null when no user is logged in.
-		if (com.zalrivo.dhscs.GlobalData.userId != null) {
+		if (GlobalData.userId != null) {
 			FinalDb fb = getDbHandler();
 			out = fb.findByIdJ(MyInfoOut.class,
-					com.zalrivo.dhscs.GlobalData.userId);
+					GlobalData.userId);
 		}
 
 		return out;
@@ -88,7 +89,7 @@ public class UserDao extends BaseDao {
 		AuditOut out = null;
 		RequestParams rp = new RequestParams();
 		rp.setFunc("102");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		NetResponse nr = netProvider.request(rp, AuditOut.class);
 		if (nr.getCode() == 0) {
 			out = (AuditOut) nr.getResult();
@@ -104,12 +105,12 @@ public class UserDao extends BaseDao {
 
 	public AuditIn getLocalAudit() {
 		AuditIn in;
-		if (com.zalrivo.dhscs.GlobalData.userId == null) {
+		if (GlobalData.userId == null) {
 			in = null;
 		} else {
 			FinalDb db = getDbHandler();
 			in = db.findByIdJ(AuditIn.class,
-					com.zalrivo.dhscs.GlobalData.userId);
+					GlobalData.userId);
 		}
 		return in;
 	}
@@ -118,10 +119,10 @@ public class UserDao extends BaseDao {
 		boolean result = false;
 		RequestParams rp = new RequestParams();
 		rp.setFunc("101");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		// The caller's params gets the current userId and is saved locally only after the server
 		// accepts it. getLocalAudit therefore returns the last accepted submission.
-		params.setUserId(com.zalrivo.dhscs.GlobalData.userId);
+		params.setUserId(GlobalData.userId);
 		rp.setParams(params);
 		NetResponse nr = netProvider.request(rp, String.class);
 		if (nr.getCode() == 0) {
@@ -144,9 +145,9 @@ public class UserDao extends BaseDao {
 
 		RequestParams rp = new RequestParams();
 		rp.setFunc("107");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 
-		params.setUserId(com.zalrivo.dhscs.GlobalData.userId);
+		params.setUserId(GlobalData.userId);
 		// Page size is forced to 10 whatever the caller set; other paging fields come from params.
 		params.setPageSize(10);
 		rp.setParams(params);
@@ -173,7 +174,7 @@ public class UserDao extends BaseDao {
 
 		RequestParams rp = new RequestParams();
 		rp.setFunc("007");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		rp.setParams(params);
 		NetResponse nr = netProvider.request(rp, String.class);
 		if (nr.getCode() == 0) {
@@ -195,9 +196,9 @@ public class UserDao extends BaseDao {
 
 		RequestParams rp = new RequestParams();
 		rp.setFunc("108");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 
-		params.setUserId(com.zalrivo.dhscs.GlobalData.userId);
+		params.setUserId(GlobalData.userId);
 		// Same paging as getMySupply: 10 rows per page, userId overwritten from GlobalData.
 		params.setPageSize(10);
 		rp.setParams(params);
@@ -220,7 +221,7 @@ public class UserDao extends BaseDao {
 		boolean flag = false;
 		RequestParams rp = new RequestParams();
 		rp.setFunc("103");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		rp.setParams(params);
 		NetResponse nr = netProvider.request(rp, String.class);
 		if (nr.getCode() == 0) {
@@ -241,7 +242,7 @@ public class UserDao extends BaseDao {
 
 		RequestParams rp = new RequestParams();
 		rp.setFunc("116");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		NetResponse nr = netProvider.request(rp, EmployeeOut.class, true);
 		if (nr.getCode() == 0) {
 			list = (List<EmployeeOut>) nr.getResult();
@@ -261,7 +262,7 @@ public class UserDao extends BaseDao {
 		boolean flag = false;
 		RequestParams rp = new RequestParams();
 		rp.setFunc("117");
-		rp.setUser(com.zalrivo.dhscs.GlobalData.userId);
+		rp.setUser(GlobalData.userId);
 		// The body is only the target employee's userId string, while setUser carries the current
 		// user.
 		rp.setParams(userId);
