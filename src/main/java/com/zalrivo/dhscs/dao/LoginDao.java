@@ -40,7 +40,7 @@ public class LoginDao extends BaseDao {
 		lp.setOsVersion(GlobalData.osVersion);
 		lp.setOsType(GlobalData.osType);
 
-		rp.setFunc("001");
+		rp.setFunc(GlobalData.Service.LOGIN_ACTION);
 		rp.setParams(lp);
 
 		NetResponse nr = netProvider.request(rp, LoginResult.class);
@@ -87,7 +87,7 @@ public class LoginDao extends BaseDao {
 		params.setCheckMode(checkMode);
 
 		RequestParams rp = new RequestParams();
-		rp.setFunc("005");
+		rp.setFunc(GlobalData.Service.SEND_AUTH_CODE_ACTION);
 		rp.setParams(params);
 
 		NetResponse nr = netProvider.request(rp, String.class);
@@ -98,7 +98,7 @@ public class LoginDao extends BaseDao {
 
 		boolean flag = true;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("001_1");
+		rp.setFunc(GlobalData.Service.FIRST_LOGIN_ACTION);
 		// Uses GlobalData.userId, so login must have succeeded first.
 		params.setUserId(GlobalData.userId);
 		rp.setParams(params);

@@ -105,7 +105,7 @@ public class MainDao extends BaseDao{
 		boolean result = false;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("008");
+		requestSearch.setFunc(GlobalData.Service.GET_CONFIG_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		NetResponse response = netProvider.request(requestSearch, ConfigOut.class);
 		
@@ -142,7 +142,7 @@ public class MainDao extends BaseDao{
 		
 		UpdateInfoOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("006");
+		requestSearch.setFunc(GlobalData.Service.CHECK_UPDATE_ACTION);
 		// The user id is written into the caller's params object as well as the request envelope,
 		// so the passed CheckUpdateIn is changed by this call.
 		params.setUserId(GlobalData.userId);
@@ -171,7 +171,7 @@ public class MainDao extends BaseDao{
 	public HomeOut getHomeSupply(){
 		HomeOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("200_1");
+		requestSearch.setFunc(GlobalData.Service.GET_HOME_SUPPLY_ACTION);
 		//只有已登录时才带上用户
 		if(GlobalData.loginStatus == 1){
 			requestSearch.setUser(GlobalData.userId);
@@ -200,7 +200,7 @@ public class MainDao extends BaseDao{
 		boolean result = true;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("009");
+		requestSearch.setFunc(GlobalData.Service.GET_CODE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The trailing true goes with casting the result to a List below. Methods that pass it
 		// cast to List, and the others cast to a single object.
@@ -264,7 +264,7 @@ public class MainDao extends BaseDao{
 		List<SupplyOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("300");
+		requestSearch.setFunc(GlobalData.Service.GET_SUPPLY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		// List request. The cast below relies on the true flag; dropping the flag while keeping
@@ -290,7 +290,7 @@ public class MainDao extends BaseDao{
 		boolean result = false;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("302");
+		requestSearch.setFunc(GlobalData.Service.ADD_SUPPLY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		// Command-style call. String.class is requested, but only the response code is checked and
@@ -316,7 +316,7 @@ public class MainDao extends BaseDao{
 		boolean result = false;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("303");
+		requestSearch.setFunc(GlobalData.Service.EDIT_SUPPLY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, String.class);
@@ -339,7 +339,7 @@ public class MainDao extends BaseDao{
 		public boolean removeSupply(String params){
 			boolean result = false;
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("304");
+			requestSearch.setFunc(GlobalData.Service.REMOVE_SUPPLY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			// The params here is the bare supply id string rather than a bean.
 			requestSearch.setParams(params);
@@ -365,7 +365,7 @@ public class MainDao extends BaseDao{
 			boolean result = false;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("305");
+			requestSearch.setFunc(GlobalData.Service.REPLY_SUPPLY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			requestSearch.setParams(params);
 			NetResponse response = netProvider.request(requestSearch, String.class);
@@ -392,7 +392,7 @@ public class MainDao extends BaseDao{
 			RequestParams requestSearch = new RequestParams();
 			// Function code 110 sits apart from the 30x supply codes used around it. Keep the code
 			// matched to the server function, not to its neighbours.
-			requestSearch.setFunc("110");
+			requestSearch.setFunc(GlobalData.Service.ADD_DEMAND_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			requestSearch.setParams(params);
 			NetResponse response = netProvider.request(requestSearch, String.class);
@@ -418,7 +418,7 @@ public class MainDao extends BaseDao{
 		
 		SupplyOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("301");
+		requestSearch.setFunc(GlobalData.Service.GET_SUPPLY_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The supply id string is sent as the params directly. The server answers with a single
 		// SupplyOut, so no list flag is passed.
@@ -443,7 +443,7 @@ public class MainDao extends BaseDao{
 		
 		List<SuperviseOut> result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("111");	
+		requestSearch.setFunc(GlobalData.Service.GET_MY_SUPERVISE_ACTION);	
 		requestSearch.setUser(GlobalData.userId);
 		// Overwrites the page size on the caller's object. Whatever page size the caller set, 10
 		// is always sent, and the passed params keeps 10 after the call.
@@ -470,7 +470,7 @@ public class MainDao extends BaseDao{
 		
 		SuperviseOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("112");	
+		requestSearch.setFunc(GlobalData.Service.GET_SUPERVISE_INFO_ACTION);	
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(superviseId);
 		NetResponse response = netProvider.request(requestSearch, SuperviseOut.class);
@@ -493,7 +493,7 @@ public class MainDao extends BaseDao{
 		
 		boolean result = false;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("113");
+		requestSearch.setFunc(GlobalData.Service.ADD_SUPERVISE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(supervise);
 		NetResponse response = netProvider.request(requestSearch, String.class);
@@ -517,7 +517,7 @@ public class MainDao extends BaseDao{
 		List<CostOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("105");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_COST_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, CostOut.class, true);
@@ -544,7 +544,7 @@ public class MainDao extends BaseDao{
 		List<BillOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("106");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_BILL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Same fixed page size of 10, written into the caller's params before sending.
 		params.setPageSize(10);
@@ -572,7 +572,7 @@ public class MainDao extends BaseDao{
 		List<InventoryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("104");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_INVENTORY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The page size is forced to 10 here as in the other paged calls.
 		params.setPageSize(10);
@@ -605,7 +605,7 @@ public class MainDao extends BaseDao{
 		List<InventorySummaryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("202");
+		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_SUMMARY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The summary query is paged at a fixed 10 rows, like the list queries.
 		params.setPageSize(10);
@@ -633,7 +633,7 @@ public class MainDao extends BaseDao{
 		List<BankBillOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("114");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_BANK_BILL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		params.setPageSize(10);
 		requestSearch.setParams(params);
@@ -660,7 +660,7 @@ public class MainDao extends BaseDao{
 		List<BankInventoryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("115");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_BANK_INVENTORY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		params.setPageSize(10);
@@ -691,7 +691,7 @@ public class MainDao extends BaseDao{
 		BillInfoOut result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("208");
+		requestSearch.setFunc(GlobalData.Service.GET_BILL_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The bill query object is sent whole. A single BillInfoOut is expected back, so no list
 		// flag is passed.
@@ -718,7 +718,7 @@ public class MainDao extends BaseDao{
 		BankBillInfoOut result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("214");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_BILL_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// A plain business identifier string is sent as params for the bank bill detail.
 		requestSearch.setParams(business);
@@ -743,7 +743,7 @@ public class MainDao extends BaseDao{
 		List<LocationOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("209");
+		requestSearch.setFunc(GlobalData.Service.GET_LOCATION_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// No params are sent. The location list depends only on the user in the envelope.
@@ -771,7 +771,7 @@ public class MainDao extends BaseDao{
 		List<BankInventoryItemOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("215");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_INVENTORY_ITEM_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// The page size is fixed at 10 on the caller's params object before sending.
@@ -801,7 +801,7 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		// The function code carries an underscore suffix, like 200_1 and 210_1. The full string is
 		// what the server matches on.
-		requestSearch.setFunc("213_1");
+		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_ITEM_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		params.setPageSize(10);
@@ -830,7 +830,7 @@ public class MainDao extends BaseDao{
 		
 		RequestParams requestSearch = new RequestParams();
 		// Suffixed function code. Send it unchanged.
-		requestSearch.setFunc("210_1");
+		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		params.setPageSize(10);
@@ -857,7 +857,7 @@ public class MainDao extends BaseDao{
 		List<ChargeInfoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("212");
+		requestSearch.setFunc(GlobalData.Service.GET_COST_DETAIL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// Charge details are paged at 10 rows. The caller's page size is replaced.
@@ -885,7 +885,7 @@ public class MainDao extends BaseDao{
 		List<PledgeSummaryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("306");
+		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_SUMMARY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// User pledge summaries use function 306. The bank variant below uses 310 with the same
@@ -913,7 +913,7 @@ public class MainDao extends BaseDao{
 			List<PledgeSummaryOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("310");
+			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_SUMMARY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			
 			params.setPageSize(10);
@@ -941,7 +941,7 @@ public class MainDao extends BaseDao{
 			List<PledgeSummaryOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("311");
+			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_ITEM_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			
 			params.setPageSize(10);
@@ -967,7 +967,7 @@ public class MainDao extends BaseDao{
 		List<PledgeOrderOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("307");
+		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_ORDER_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		params.setPageSize(10);
@@ -993,7 +993,7 @@ public class MainDao extends BaseDao{
 		List<PledgeFreeOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("308");
+		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_FREE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		params.setPageSize(10);
 		requestSearch.setParams(params);
@@ -1018,7 +1018,7 @@ public class MainDao extends BaseDao{
 			List<MovementOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("309");
+			requestSearch.setFunc(GlobalData.Service.GET_MOVEMENT_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			params.setPageSize(10);
 			requestSearch.setParams(params);
@@ -1043,7 +1043,7 @@ public class MainDao extends BaseDao{
 		List<PledgeOrderOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("312");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_ORDER_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		params.setPageSize(10);
 		requestSearch.setParams(params);
@@ -1067,7 +1067,7 @@ public class MainDao extends BaseDao{
 		List<BankPledgeFreeSummaryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("315");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_FREE_SUMMARY);
 		requestSearch.setUser(GlobalData.userId);
 		params.setPageSize(10);
 		requestSearch.setParams(params);
@@ -1091,7 +1091,7 @@ public class MainDao extends BaseDao{
 			List<BankPledgeFreeOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("316");
+			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_FREE_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			params.setPageSize(10);
 			requestSearch.setParams(params);
@@ -1117,7 +1117,7 @@ public class MainDao extends BaseDao{
 		List<MessageOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("402");
+		requestSearch.setFunc(GlobalData.Service.GET_MESSAGE_LIST_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Messages are paged at 10, overwriting the caller's page size.
 		params.setPageSize(10);
@@ -1141,7 +1141,7 @@ public class MainDao extends BaseDao{
 		MessageCountOut result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("401");
+		requestSearch.setFunc(GlobalData.Service.GET_MESSGAE_COUNT_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Single counts object. No params are sent beyond the user in the envelope.
 		NetResponse response = netProvider.request(requestSearch, MessageCountOut.class);
@@ -1163,7 +1163,7 @@ public class MainDao extends BaseDao{
 	public boolean removeMessage(String messageId){
 		boolean result = false;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("403");
+		requestSearch.setFunc(GlobalData.Service.REMOVE_MESSAGE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The message id string is sent directly as params. Only the response code decides the
 		// result.
@@ -1187,7 +1187,7 @@ public class MainDao extends BaseDao{
 		List<CustVideoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("500");
+		requestSearch.setFunc(GlobalData.Service.GET_CUSTOM_VIDEO);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// No params are sent. The list is chosen by the user id alone.
@@ -1211,7 +1211,7 @@ public class MainDao extends BaseDao{
 		List<BankVideoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("501");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_VIDEO);
 		requestSearch.setUser(GlobalData.userId);
 		// Same as above with function 501 and BankVideoOut beans.
 		NetResponse response = netProvider.request(requestSearch, BankVideoOut.class, true);
@@ -1234,7 +1234,7 @@ public class MainDao extends BaseDao{
 		List<CustVideoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("502");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_VIDEO_INFO);
 		requestSearch.setUser(GlobalData.userId);
 		// BankInfoIn selects which bank user's videos are returned. The result reuses
 		// CustVideoOut.

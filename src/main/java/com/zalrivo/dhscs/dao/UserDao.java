@@ -41,7 +41,7 @@ public class UserDao extends BaseDao {
 	public MyInfoOut getUserInfo() {
 		MyInfoOut myInfo = null;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("100");
+		rp.setFunc(GlobalData.Service.GET_MY_INFO_ACITON);
 		rp.setUser(GlobalData.userId);
 		NetResponse nr = netProvider.request(rp, MyInfoOut.class);
 		if (nr.getCode() == 0) {
@@ -88,7 +88,7 @@ public class UserDao extends BaseDao {
 	public AuditOut getAuditInfo() {
 		AuditOut out = null;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("102");
+		rp.setFunc(GlobalData.Service.GET_AUDIT_ACTION);
 		rp.setUser(GlobalData.userId);
 		NetResponse nr = netProvider.request(rp, AuditOut.class);
 		if (nr.getCode() == 0) {
@@ -118,7 +118,7 @@ public class UserDao extends BaseDao {
 	public boolean UpdateAudit(AuditIn params) {
 		boolean result = false;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("101");
+		rp.setFunc(GlobalData.Service.UPDATE_AUDIT_ACTION);
 		rp.setUser(GlobalData.userId);
 		// The caller's params gets the current userId and is saved locally only after the server
 		// accepts it. getLocalAudit therefore returns the last accepted submission.
@@ -144,7 +144,7 @@ public class UserDao extends BaseDao {
 		List<SupplyOut> list = null;
 
 		RequestParams rp = new RequestParams();
-		rp.setFunc("107");
+		rp.setFunc(GlobalData.Service.GET_MY_SUPPLY_ACTION);
 		rp.setUser(GlobalData.userId);
 
 		params.setUserId(GlobalData.userId);
@@ -173,7 +173,7 @@ public class UserDao extends BaseDao {
 		boolean flag = false;
 
 		RequestParams rp = new RequestParams();
-		rp.setFunc("007");
+		rp.setFunc(GlobalData.Service.ADD_FEED_BACK_ACTION);
 		rp.setUser(GlobalData.userId);
 		rp.setParams(params);
 		NetResponse nr = netProvider.request(rp, String.class);
@@ -195,7 +195,7 @@ public class UserDao extends BaseDao {
 		List<DemandOut> list = null;
 
 		RequestParams rp = new RequestParams();
-		rp.setFunc("108");
+		rp.setFunc(GlobalData.Service.GET_MY_DEMAND_ACTION);
 		rp.setUser(GlobalData.userId);
 
 		params.setUserId(GlobalData.userId);
@@ -220,7 +220,7 @@ public class UserDao extends BaseDao {
 	public boolean UpdateUserInfo(MyInfoIn params) {
 		boolean flag = false;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("103");
+		rp.setFunc(GlobalData.Service.UPDATE_MY_INFO_ACTION);
 		rp.setUser(GlobalData.userId);
 		rp.setParams(params);
 		NetResponse nr = netProvider.request(rp, String.class);
@@ -241,7 +241,7 @@ public class UserDao extends BaseDao {
 		List<EmployeeOut> list = null;
 
 		RequestParams rp = new RequestParams();
-		rp.setFunc("116");
+		rp.setFunc(GlobalData.Service.GET_MY_EMPLOYEE_ACTION);
 		rp.setUser(GlobalData.userId);
 		NetResponse nr = netProvider.request(rp, EmployeeOut.class, true);
 		if (nr.getCode() == 0) {
@@ -261,7 +261,7 @@ public class UserDao extends BaseDao {
 	public boolean removeEmploy(String userId) {
 		boolean flag = false;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("117");
+		rp.setFunc(GlobalData.Service.REMOVE_EMPLOYEE_ACTION);
 		rp.setUser(GlobalData.userId);
 		// The body is only the target employee's userId string, while setUser carries the current
 		// user.
