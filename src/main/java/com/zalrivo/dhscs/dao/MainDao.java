@@ -447,7 +447,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setUser(GlobalData.userId);
 		// Overwrites the page size on the caller's object. Whatever page size the caller set, 10
 		// is always sent, and the passed params keeps 10 after the call.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, SuperviseOut.class, true);
 
@@ -547,7 +547,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_MY_BILL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Same fixed page size of 10, written into the caller's params before sending.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BillOut.class, true);
 
@@ -575,7 +575,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_MY_INVENTORY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The page size is forced to 10 here as in the other paged calls.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventoryOut.class, true);
 
@@ -608,7 +608,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_SUMMARY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The summary query is paged at a fixed 10 rows, like the list queries.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventorySummaryOut.class, true);
 
@@ -635,7 +635,7 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		requestSearch.setFunc(GlobalData.Service.GET_MY_BANK_BILL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BankBillOut.class, true);
 
@@ -663,7 +663,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_MY_BANK_INVENTORY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BankInventoryOut.class, true);
 
@@ -775,7 +775,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setUser(GlobalData.userId);
 		
 		// The page size is fixed at 10 on the caller's params object before sending.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BankInventoryItemOut.class, true);
 
@@ -804,7 +804,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_ITEM_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventoryItemOut.class, true);
 
@@ -833,7 +833,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventoryInfoOut.class, true);
 
@@ -861,7 +861,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setUser(GlobalData.userId);
 		
 		// Charge details are paged at 10 rows. The caller's page size is replaced.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, ChargeInfoOut.class, true);
 
@@ -890,7 +890,7 @@ public class MainDao extends BaseDao{
 		
 		// User pledge summaries use function 306. The bank variant below uses 310 with the same
 		// result type.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, PledgeSummaryOut.class, true);
 
@@ -916,7 +916,7 @@ public class MainDao extends BaseDao{
 			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_SUMMARY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// The result type is shared with the user pledge summary, so the same bean is filled
 			// from the bank response.
@@ -944,7 +944,7 @@ public class MainDao extends BaseDao{
 			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_ITEM_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// Function 311 also returns PledgeSummaryOut beans, not a distinct item type.
 			NetResponse response = netProvider.request(requestSearch, PledgeSummaryOut.class, true);
@@ -970,7 +970,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_ORDER_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Pledge orders are paged at 10. The result list is null on failure, so callers must check
 		// for null rather than for an empty list.
@@ -995,7 +995,7 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_FREE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Paged at 10, with the caller's params changed in place.
 		NetResponse response = netProvider.request(requestSearch, PledgeFreeOut.class, true);
@@ -1020,7 +1020,7 @@ public class MainDao extends BaseDao{
 			RequestParams requestSearch = new RequestParams();
 			requestSearch.setFunc(GlobalData.Service.GET_MOVEMENT_ACTION);
 			requestSearch.setUser(GlobalData.userId);
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// Movement records use function 309 with the page size forced to 10.
 			NetResponse response = netProvider.request(requestSearch, MovementOut.class, true);
@@ -1045,7 +1045,7 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_ORDER_ACTION);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Bank pledge orders share PledgeOrderOut with the user variant but use function 312.
 		NetResponse response = netProvider.request(requestSearch, PledgeOrderOut.class, true);
@@ -1069,7 +1069,7 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_FREE_SUMMARY);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Summary list paged at 10 rows per request.
 		NetResponse response = netProvider.request(requestSearch, BankPledgeFreeSummaryOut.class, true);
@@ -1093,7 +1093,7 @@ public class MainDao extends BaseDao{
 			RequestParams requestSearch = new RequestParams();
 			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_FREE_ACTION);
 			requestSearch.setUser(GlobalData.userId);
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// BankPledgeIn is shared with getBankPledgeOrders. Only the function code, 316 here,
 			// selects the data.
@@ -1120,7 +1120,7 @@ public class MainDao extends BaseDao{
 		requestSearch.setFunc(GlobalData.Service.GET_MESSAGE_LIST_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Messages are paged at 10, overwriting the caller's page size.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, MessageOut.class, true);
 

@@ -149,7 +149,7 @@ public class UserDao extends BaseDao {
 
 		params.setUserId(GlobalData.userId);
 		// Page size is forced to 10 whatever the caller set; other paging fields come from params.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		rp.setParams(params);
 
 		NetResponse nr = netProvider.request(rp, SupplyOut.class, true);
@@ -200,7 +200,7 @@ public class UserDao extends BaseDao {
 
 		params.setUserId(GlobalData.userId);
 		// Same paging as getMySupply: 10 rows per page, userId overwritten from GlobalData.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		rp.setParams(params);
 
 		NetResponse nr = netProvider.request(rp, DemandOut.class, true);

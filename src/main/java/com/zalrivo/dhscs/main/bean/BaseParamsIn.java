@@ -1,11 +1,13 @@
 package com.zalrivo.dhscs.main.bean;
 
+import com.zalrivo.dhscs.GlobalData;
+
 /**
  * 分页查询基础输入参数，各分页查询参数的父类
  */
 public class BaseParamsIn {
     private int pageIndex;//页索引，从0开始
-    private int pageSize = 10;//每页条数，默认同 GlobalData.DEFAULT_PAGE_SIZE
+    private int pageSize = GlobalData.DEFAULT_PAGE_SIZE;//每页条数，默认同 GlobalData.DEFAULT_PAGE_SIZE
     private String keyword;//查询关键字
     private String userId;//用户id
 

@@ -2,6 +2,7 @@ package com.zalrivo.dhscs.main.handler;
 
 import android.content.Context;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.MainDao;
 import com.zalrivo.dhscs.main.bean.BaseParamsIn;
 import com.zalrivo.dhscs.main.bean.PledgeSummaryOut;
@@ -29,7 +30,7 @@ public class SuperviseHandler extends BaseHandler {
 		final BaseParamsIn params = new BaseParamsIn();
 		params.setPageIndex(pageIndex);
 		// Ten entries per page. Each page index selects a separate block of ten.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		runBack(mode, new Runnable() {
 			@Override
 			public void run() {

@@ -2,6 +2,7 @@ package com.zalrivo.dhscs.user.handler;
 
 import android.content.Context;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.UserDao;
 import com.zalrivo.dhscs.main.bean.BaseParamsIn;
 import com.zalrivo.dhscs.main.handler.BaseHandler;
@@ -37,7 +38,7 @@ public class UserDemandHandler extends BaseHandler {
 		final BaseParamsIn params = new BaseParamsIn();
 		params.setPageIndex(pageIndex);
 		// The page size is fixed at 10 items.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		runBack(isShowWaiting, new Runnable() {
 			@Override
 			public void run() {
