@@ -103,7 +103,7 @@ public class GlobalData {
         loginStatus = PreferencesUtil.getInt(LOGIN_STATUS);
         userId = PreferencesUtil.getString(USER_ID);
         // Always set to 1 (UserType.TOURIST_USER). The stored USER_TYPE value is not read here.
-        userType = 1;
+        userType = UserType.TOURIST_USER;
         userAuthStatus = PreferencesUtil.getInt(USER_AUDIT_STATUS);
 
         //加载设备信息

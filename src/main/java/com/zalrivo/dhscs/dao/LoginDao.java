@@ -51,18 +51,18 @@ public class LoginDao extends BaseDao {
 			// 设置应用程序全局参数
 			GlobalData.userId = lr.getUserId();
 			GlobalData.resourceUrl = lr.getResourceUrl();
-			GlobalData.loginStatus = 1;
+			GlobalData.loginStatus = GlobalData.UserLoginStatus.LOGIN_IN;
 
-			PreferencesUtil.putString("user_id",
+			PreferencesUtil.putString(GlobalData.USER_ID,
 					GlobalData.userId);
-			PreferencesUtil.putString("user_name", lp.getUserName());
-			PreferencesUtil.putString("resource_url",
+			PreferencesUtil.putString(GlobalData.USER_NAME, lp.getUserName());
+			PreferencesUtil.putString(GlobalData.RESOURCE_URL,
 					GlobalData.resourceUrl);
 
 			// login_status is saved only when getFristLogin is not 1. For a first login it is
 			// saved by firstLogin once "001_1" succeeds.
-			if (lr.getFristLogin() != 1) {
-				PreferencesUtil.putInt("login_status", 1);
+			if (lr.getFristLogin() != GlobalData.LoginStatusFirst.FIRST_LOGIN) {
+				PreferencesUtil.putInt(GlobalData.LOGIN_STATUS, GlobalData.UserLoginStatus.LOGIN_IN);
 			}
 
 			PreferencesUtil.commit();
@@ -105,7 +105,7 @@ public class LoginDao extends BaseDao {
 
 		NetResponse nr = netProvider.request(rp, String.class);
 		if (nr.getCode() == 0) {
-			PreferencesUtil.putInt("login_status", 1);
+			PreferencesUtil.putInt(GlobalData.LOGIN_STATUS, GlobalData.UserLoginStatus.LOGIN_IN);
 			PreferencesUtil.commit();
 		} else if (nr.getCode() > 0 && nr.getCode() < 100) {
 			setStatus(DaoStatus.OPREATION_FAILD);

@@ -116,8 +116,8 @@ public class MainDao extends BaseDao{
 			ConfigOut config = (ConfigOut) response.getResult();
 			// These puts are not persisted until the commit below, so the commit has to stay after
 			// both of them.
-			PreferencesUtil.putString("situation_url", config.getMarketUrl());
-			PreferencesUtil.putString("audit_template_url", config.getAuditTemplate());
+			PreferencesUtil.putString(GlobalData.SITUATION_URL, config.getMarketUrl());
+			PreferencesUtil.putString(GlobalData.AUDIT_TEMPLATE_URL, config.getAuditTemplate());
 			// Held only in GlobalData and never written to preferences, so this value is lost when
 			// the process ends until getConfig runs again.
 			GlobalData.resourceUrl = config.getResourceUrl();
@@ -173,7 +173,7 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		requestSearch.setFunc(GlobalData.Service.GET_HOME_SUPPLY_ACTION);
 		//只有已登录时才带上用户
-		if(GlobalData.loginStatus == 1){
+		if(GlobalData.loginStatus == GlobalData.UserLoginStatus.LOGIN_IN){
 			requestSearch.setUser(GlobalData.userId);
 		}
 		NetResponse response = netProvider.request(requestSearch, HomeOut.class);

@@ -55,8 +55,8 @@ public class UserDao extends BaseDao {
 			GlobalData.corporationName = myInfo
 					.getDepartmentName();
 
-			PreferencesUtil.putInt("user_audit_status", myInfo.getAuditStatus());
-			PreferencesUtil.putInt("user_type", myInfo.getType());
+			PreferencesUtil.putInt(GlobalData.USER_AUDIT_STATUS, myInfo.getAuditStatus());
+			PreferencesUtil.putInt(GlobalData.USER_TYPE, myInfo.getType());
 			PreferencesUtil.commit();
 
 			FinalDb fb = getDbHandler();

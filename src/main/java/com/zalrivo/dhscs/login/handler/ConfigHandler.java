@@ -3,6 +3,7 @@ package com.zalrivo.dhscs.login.handler;
 import android.content.Context;
 import android.os.Environment;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.MainDao;
 import com.zalrivo.dhscs.dao.UserDao;
 import com.zalrivo.dhscs.main.bean.CodeBean;
@@ -47,12 +48,12 @@ public class ConfigHandler extends BaseHandler {
 	 * login_status 1 means logged in and -1 means first login. Any other value is neither.
 	 */
 	public boolean isLogin() {
-		return PreferencesUtil.getInt("login_status") == 1 ? true
+		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_IN ? true
 				: false;
 	}
 
 	public boolean isFirstLogin() {
-		return PreferencesUtil.getInt("login_status") == -1 ? true
+		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_FIRST ? true
 				: false;
 	}
 

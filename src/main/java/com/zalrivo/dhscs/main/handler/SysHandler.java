@@ -34,7 +34,7 @@ public class SysHandler extends BaseHandler {
      * 系统初始化
      */
     public void init() {
-        GlobalData.userId = PreferencesUtil.getString("user_id");
+        GlobalData.userId = PreferencesUtil.getString(GlobalData.USER_ID);
     }
 
     /**

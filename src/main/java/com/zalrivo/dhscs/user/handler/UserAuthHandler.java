@@ -2,6 +2,7 @@ package com.zalrivo.dhscs.user.handler;
 
 import android.content.Context;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.UserDao;
 import com.zalrivo.dhscs.main.handler.BaseHandler;
 import com.zalrivo.dhscs.user.bean.AuditIn;
@@ -96,7 +97,7 @@ public class UserAuthHandler extends BaseHandler {
 	 */
 	public String getLoaclAuditTemplate() {
 		// Returns whatever PreferencesUtil holds for the audit_template_url key.
-		String config = PreferencesUtil.getString("audit_template_url");
+		String config = PreferencesUtil.getString(GlobalData.AUDIT_TEMPLATE_URL);
 		return config;
 	}
 

@@ -89,18 +89,18 @@ public class UserSettingHandler extends BaseHandler {
 
 	public void loginOut() {
 		// 更新偏好设置中用户的login_status信息
-		PreferencesUtil.putString("user_id", null);
+		PreferencesUtil.putString(GlobalData.USER_ID, null);
 		// These values must match the GlobalData assignments below so that stored and in-memory
 		// login state agree.
-		PreferencesUtil.putInt("login_status", 2);
-		PreferencesUtil.putInt("user_type", 1);
+		PreferencesUtil.putInt(GlobalData.LOGIN_STATUS, GlobalData.UserLoginStatus.LOGIN_OUT);
+		PreferencesUtil.putInt(GlobalData.USER_TYPE, GlobalData.UserType.TOURIST_USER);
 		// The puts are committed before any Activity is finished.
 		PreferencesUtil.commit();
 
 		// 更新全局数据中用户的用户ID和注册状态
 		GlobalData.userId = null;
-		GlobalData.loginStatus = 2;
-		GlobalData.userType = 1;
+		GlobalData.loginStatus = GlobalData.UserLoginStatus.LOGIN_OUT;
+		GlobalData.userType = GlobalData.UserType.TOURIST_USER;
 
 		// 退出系统的所有Activity
 		ActivityUtils.finish();
