@@ -215,7 +215,7 @@ public class MainDao extends BaseDao{
 			for(CodeBean code : codes){
 				// Only class ids 1005, 1006 and 1007 are stored. Entries with any other class id
 				// are dropped and never reach the database.
-				if(code.getClassId() == 1006 || code.getClassId() == 1007 || code.getClassId() == 1005){
+				if(code.getClassId() == GlobalData.SUPPLY_KEY || code.getClassId() == GlobalData.VARIETY_KEY || code.getClassId() == GlobalData.CITY_KEY){
 					// Each call saves the matching codes again. Rows written by earlier calls are
 					// not removed here.
 					db.save(code);

@@ -77,13 +77,13 @@ public class ConfigHandler extends BaseHandler {
 				if (codes != null) {
 					for (CodeBean code : codes) {
 						switch (code.getClassId()) {
-						case 1005:
+						case GlobalData.CITY_KEY:
 							cities.add(code);
 							break;
-						case 1006:
+						case GlobalData.SUPPLY_KEY:
 							types.add(code);
 							break;
-						case 1007:
+						case GlobalData.VARIETY_KEY:
 							varieties.add(code);
 							break;
 						}
