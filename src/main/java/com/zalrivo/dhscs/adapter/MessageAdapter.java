@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalrivo.aframework.utils.DateUtil;
 import com.zalrivo.aframework.utils.TextUtil;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 import com.zalrivo.dhscs.main.bean.MessageOut;
 import com.zalrivo.dhscs.util.DataUtil;
@@ -51,17 +52,17 @@ public class MessageAdapter extends RefreshAbleAdapter<MessageOut>{
 		holder.tvType.setText("");
 		holder.tvDate.setText("");
 		switch(message.getType()){
-			case 1:holder.tvType.setText("入库信息");
+			case GlobalData.MessageType.INSTORAGE:holder.tvType.setText("入库信息");
 				if(message.getTransDate() != null){
 					holder.tvDate.setText("入库时间:"+DateUtil.getDateString(message.getTransDate()));
 				}
 				break;
-			case 2:holder.tvType.setText("出库信息");
+			case GlobalData.MessageType.OUTSTORAGE:holder.tvType.setText("出库信息");
 				if(message.getTransDate() != null){
 					holder.tvDate.setText("出库时间:"+DateUtil.getDateString(message.getTransDate()));
 				}
 				break;
-			case 3:holder.tvType.setText("出库异动信息");
+			case GlobalData.MessageType.OUTOPERATION:holder.tvType.setText("出库异动信息");
 				if(message.getTransDate() != null){
 					holder.tvDate.setText("出库异动时间:"+DateUtil.getDateString(message.getTransDate()));
 				}
