@@ -2,6 +2,8 @@ package com.zalrivo.dhscs.dao;
 
 import android.content.Context;
 
+import com.zalrivo.dhscs.GlobalData;
+
 import net.tsz.afinal.FinalDb;
 
 /**
@@ -26,8 +28,8 @@ public abstract class BaseDao {
     protected FinalDb getDbHandler() {
         // dbName starts empty, so the first call always creates the handle. After that the name
         // stays "dhscs.db" and the same handle is reused.
-        if (dbHandler == null || !dbName.equals("dhscs.db")) {
-            dbName = "dhscs.db";
+        if (dbHandler == null || !dbName.equals(GlobalData.DB_NAME)) {
+            dbName = GlobalData.DB_NAME;
             dbHandler = FinalDb.create(mContext, dbName);
         }
         return dbHandler;
