@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.zalrivo.aframework.utils.ImageUtil;
+import com.zalrivo.dhscs.GlobalData;
+import com.zalrivo.dhscs.GlobalData.RequestCodeCamera;
 import com.zalrivo.dhscs.main.ImageActivity;
 import com.zalrivo.dhscs.util.Alert;
 
@@ -69,7 +71,7 @@ public class ImageProvider {
 			// 开启一个带有返回值的Activity，请求码为1102（相册）
 			intent.setType("image/*");
 			intent.putExtra("return-data", true);
-			activity.startActivityForResult(intent, 1102);
+			activity.startActivityForResult(intent, RequestCodeCamera.REQUEST_CODE_ALBUM);
 		} else {
 			Alert.showMessage(this.activity, "未检测到SD卡");
 		}
@@ -94,12 +96,12 @@ public class ImageProvider {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File dir = new File(Environment.getExternalStorageDirectory()
-					+ "/tempdaohe/");
+					+ GlobalData.localTempImgDir);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
 
-			File file = new File(dir, "local_temp_img");
+			File file = new File(dir, GlobalData.localTempImg);
 			// uri stays null when storage is not mounted, so openCamera then starts nothing.
 			uri = Uri.fromFile(file);
 		} else {
@@ -119,7 +121,7 @@ public class ImageProvider {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			// 开启一个带有返回值的Activity，请求码为1101（相机）
-			activity.startActivityForResult(intent, 1101);
+			activity.startActivityForResult(intent, RequestCodeCamera.REQUEST_CODE_CAMERA);
 		}
 	}
 
@@ -131,7 +133,7 @@ public class ImageProvider {
 		// This path must match the file built in mkdirTemp, because the camera writes the photo
 		// there through EXTRA_OUTPUT.
 		File temp = new File(Environment.getExternalStorageDirectory()
-				+ "/tempdaohe/local_temp_img");
+				+ GlobalData.localTempImgDir + GlobalData.localTempImg);
 		try {
 			// Copies the temporary photo into the media store, then reads the stored file path
 			// back from its DATA column.
@@ -157,7 +159,7 @@ public class ImageProvider {
 	public void processResult(int requestCode, int resultCode, Intent data,
 			Context context) {
 		// 处理照相机拍照返回的照片
-		if (requestCode == 1101
+		if (requestCode == RequestCodeCamera.REQUEST_CODE_CAMERA
 				&& resultCode == Activity.RESULT_OK) {
 			try {
 				bitmapUrl = getPathCameraImage();
@@ -168,7 +170,7 @@ public class ImageProvider {
 			}
 
 			// 处理相册返回的图片
-		} else if (requestCode == 1102
+		} else if (requestCode == RequestCodeCamera.REQUEST_CODE_ALBUM
 				&& resultCode == Activity.RESULT_OK) {
 			try {
 				uriImage = data.getData();
@@ -181,7 +183,7 @@ public class ImageProvider {
 		}
 
 		// The preview page opens for both sources once the step above has read the image.
-		if ((requestCode == 1101 || requestCode == 1102)
+		if ((requestCode == RequestCodeCamera.REQUEST_CODE_CAMERA || requestCode == RequestCodeCamera.REQUEST_CODE_ALBUM)
 				&& resultCode == Activity.RESULT_OK) {
 			/*
 			 * 查看图片页面
@@ -189,11 +191,11 @@ public class ImageProvider {
 			Intent intent = new Intent(activity, ImageActivity.class);
 			intent.putExtra("data", bitmapUrl);
 			intent.putExtra("source", imageSource);
-			activity.startActivityForResult(intent, 1103);
+			activity.startActivityForResult(intent, RequestCodeCamera.REQUEST_CODE_CUT);
 		}
 
 		// 查看图片页面返回：上传完成或重新选择图片（101）
-		if (requestCode == 1103) {
+		if (requestCode == RequestCodeCamera.REQUEST_CODE_CUT) {
 			if (resultCode == Activity.RESULT_OK) {
 				String url = null;
 				if (data != null) {

@@ -154,7 +154,7 @@ public class ConfigHandler extends BaseHandler {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			path = Environment.getExternalStorageDirectory()
-					+ "/tempdaohe/";
+					+ GlobalData.localTempImgDir;
 		} else {
 			Alert.showMessage(mContext, "未检测到SD卡");
 		}
