@@ -32,10 +32,10 @@ public class OrderHandler extends BaseHandler{
 				// Only user types 2 and 3 have a bill query. Any other type sends null to
 				// onLoadCompleted.
 				switch(GlobalData.userType){
-					case 2:
+					case GlobalData.UserType.NORMAL_USER:
 						list = dao.getMyBills(params);
 						break;
-					case 3:
+					case GlobalData.UserType.BANK_USER:
 						list = dao.getBankBills(params);
 						break;
 				}

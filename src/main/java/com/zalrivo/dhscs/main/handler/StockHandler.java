@@ -31,10 +31,10 @@ public class StockHandler extends BaseHandler{
 				// Only user types 2 and 3 have an inventory query. Any other type sends a null
 				// list.
 				switch(GlobalData.userType){
-					case 2:
+					case GlobalData.UserType.NORMAL_USER:
 						list = dao.getMyInventories(params);
 						break;
-					case 3:
+					case GlobalData.UserType.BANK_USER:
 						list = dao.getBankInventories(params);
 						break;
 				}
