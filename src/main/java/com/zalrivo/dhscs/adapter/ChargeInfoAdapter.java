@@ -67,8 +67,7 @@ public class ChargeInfoAdapter extends BaseAdapter{
 			holder = new Holder();
 			convertView = li.inflate(R.layout.cost_info_item, null);
 			holder.tvItemName = (TextView)convertView.findViewById(R.id.tv_item_name);
-			// tvAmount is bound to tv_date and shows the transaction date, not an amount.
-			holder.tvAmount = (TextView)convertView.findViewById(R.id.tv_date);
+			holder.tvDate = (TextView)convertView.findViewById(R.id.tv_date);
 			holder.tvCost = (TextView)convertView.findViewById(R.id.tv_cost);
 			convertView.setTag(holder);			
 		}else{
@@ -78,9 +77,9 @@ public class ChargeInfoAdapter extends BaseAdapter{
 		isEmpty(holder.tvItemName, cost.getItemName(), "货物名称:");
 		// The date label is written only when a transaction date exists, and cleared otherwise.
 		if(cost.getTransDate() != null){
-			holder.tvAmount.setText(DateUtil.getDateString(cost.getTransDate()));
+			holder.tvDate.setText(DateUtil.getDateString(cost.getTransDate()));
 		}else{
-			holder.tvAmount.setText("");
+			holder.tvDate.setText("");
 		}
 		// A missing charge name falls back to "未知费用类型", so the amount is still shown.
 		if(!TextUtil.isEmpty(cost.getChargeName())){
@@ -98,6 +97,6 @@ public class ChargeInfoAdapter extends BaseAdapter{
 		}
 	}
 	class Holder{
-		TextView tvItemName, tvAmount, tvCost;
+		TextView tvItemName, tvDate, tvCost;
 	}
 }
