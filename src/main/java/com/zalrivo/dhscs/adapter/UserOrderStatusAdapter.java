@@ -104,7 +104,7 @@ public class UserOrderStatusAdapter extends BaseAdapter {
             convertView = mInflater.inflate(
                     R.layout.user_billstatus_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvWeight = (TextView) convertView
+            viewHolder.tvStatus = (TextView) convertView
                     .findViewById(R.id.tv_weight);
             viewHolder.ivIcon = (ImageView) convertView
                     .findViewById(R.id.iv_status);
@@ -121,8 +121,7 @@ public class UserOrderStatusAdapter extends BaseAdapter {
         BillOut bean = (BillOut) mList.get(position);
         FinalBitmap fb=FinalBitmap.create(mContext);
         fb.display(viewHolder.ivIcon, bean.getIcon(),true);
-        // tvWeight holds the status text here, not a weight.
-        viewHolder.tvWeight.setText("当前状态:" + bean.getBusinessTypeName());
+        viewHolder.tvStatus.setText("当前状态:" + bean.getBusinessTypeName());
         // isEmpty always rewrites the label, so a recycled row does not keep the previous bill's
         // number or goods name.
         isEmpty(viewHolder.tvNumber, bean.getMblNum(), "提单号:");
@@ -155,7 +154,7 @@ public class UserOrderStatusAdapter extends BaseAdapter {
 
     class ViewHolder {
 
-        TextView tvWeight;
+        TextView tvStatus;
         ImageView ivIcon;
         TextView tvNumber;
         TextView tvGoodsName;
