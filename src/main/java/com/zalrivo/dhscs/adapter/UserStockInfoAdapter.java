@@ -83,25 +83,25 @@ public class UserStockInfoAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_count_orig);
 			viewHolder.tvWeightOrig = (TextView) convertView
 					.findViewById(R.id.tv_netweight_orig);
-			viewHolder.tvAmountOrig = (TextView) convertView
+			viewHolder.tvGrossWeightOrig = (TextView) convertView
 					.findViewById(R.id.tv_grossweight_orig);
 			viewHolder.tvCountIn = (TextView) convertView
 					.findViewById(R.id.tv_count_in);
 			viewHolder.tvWeightIn = (TextView) convertView
 					.findViewById(R.id.tv_netweight_in);
-			viewHolder.tvAmountIn = (TextView) convertView
+			viewHolder.tvGrossWeightIn = (TextView) convertView
 					.findViewById(R.id.tv_grossweight_in);
 			viewHolder.tvCountOut = (TextView) convertView
 					.findViewById(R.id.tv_count_out);
 			viewHolder.tvWeightOut = (TextView) convertView
 					.findViewById(R.id.tv_netweight_out);
-			viewHolder.tvAmountOut = (TextView) convertView
+			viewHolder.tvGrossWeightOut = (TextView) convertView
 					.findViewById(R.id.tv_grossweight_out);
 			viewHolder.tvCountEnd = (TextView) convertView
 					.findViewById(R.id.tv_count_end);
 			viewHolder.tvWeightEnd = (TextView) convertView
 					.findViewById(R.id.tv_netweight_end);
-			viewHolder.tvAmountEnd = (TextView) convertView
+			viewHolder.tvGrossWeightEnd = (TextView) convertView
 					.findViewById(R.id.tv_grossweight_end);
 
 			convertView.setTag(viewHolder);
@@ -120,25 +120,25 @@ public class UserStockInfoAdapter extends BaseAdapter {
 		viewHolder.tvCountOrig.setText("数量:" + (int) bean.getOrigQty());
 		viewHolder.tvWeightOrig.setText("净重:"
 				+ DataUtil.parseFloat(bean.getOrigNetWeight(), 3) + "T");
-		viewHolder.tvAmountOrig.setText("毛重:"
+		viewHolder.tvGrossWeightOrig.setText("毛重:"
 				+ DataUtil.parseFloat(bean.getOrigGrossWeight(), 3) + "T");
 
 		viewHolder.tvCountIn.setText("数量:" + (int) bean.getInQty());
 		viewHolder.tvWeightIn.setText("净重:"
 				+ DataUtil.parseFloat(bean.getInNetWeight(), 3) + "T");
-		viewHolder.tvAmountIn.setText("毛重:"
+		viewHolder.tvGrossWeightIn.setText("毛重:"
 				+ DataUtil.parseFloat(bean.getInGrossWeight(), 3) + "T");
 
 		viewHolder.tvCountOut.setText("数量:" + (int) bean.getOutQty());
 		viewHolder.tvWeightOut.setText("重量:"
 				+ DataUtil.parseFloat(bean.getOutNetWeight(), 3) + "T");
-		viewHolder.tvAmountOut.setText("毛重:"
+		viewHolder.tvGrossWeightOut.setText("毛重:"
 				+ DataUtil.parseFloat(bean.getOutGrossWeight(), 3) + "T");
 
 		viewHolder.tvCountEnd.setText("数量:" + (int) bean.getEndQty());
 		viewHolder.tvWeightEnd.setText("重量:"
 				+ DataUtil.parseFloat(bean.getEndNetWeight(), 3) + "T");
-		viewHolder.tvAmountEnd.setText("毛重:"
+		viewHolder.tvGrossWeightEnd.setText("毛重:"
 				+ DataUtil.parseFloat(bean.getEndGrossWeight(), 3) + "T");
 
 		return convertView;
@@ -158,9 +158,9 @@ public class UserStockInfoAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView tvNumber, tvGoods, tvShelve;
-		TextView tvCountOrig, tvWeightOrig, tvAmountOrig;
-		TextView tvCountIn, tvWeightIn, tvAmountIn;
-		TextView tvCountOut, tvWeightOut, tvAmountOut;
-		TextView tvCountEnd, tvWeightEnd, tvAmountEnd;
+		TextView tvCountOrig, tvWeightOrig, tvGrossWeightOrig;
+		TextView tvCountIn, tvWeightIn, tvGrossWeightIn;
+		TextView tvCountOut, tvWeightOut, tvGrossWeightOut;
+		TextView tvCountEnd, tvWeightEnd, tvGrossWeightEnd;
 	}
 }
