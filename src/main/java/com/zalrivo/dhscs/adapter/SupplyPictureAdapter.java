@@ -95,7 +95,7 @@ public class SupplyPictureAdapter extends BaseAdapter {
         // The add cell is the position equal to the picture count. With four pictures the
         // positions run 0–3, so it never matches.
         int size = pictures == null ? 0 : pictures.size();
-        return position == size ? true : false;
+        return position == size;
     }
 
     class Holder {

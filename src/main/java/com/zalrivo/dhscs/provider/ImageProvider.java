@@ -81,12 +81,9 @@ public class ImageProvider {
 	 * 获取相册图片
 	 */
 	public String getAblumBitmap(Intent data,Context context) {
-		String path = null;
-
 		// 从系统图库取出一张图片
-		path = ImageUtil.getPictureSelectedPath(data,
+		return ImageUtil.getPictureSelectedPath(data,
 				(Activity) context);
-		return path;
 	}
 
 	/**

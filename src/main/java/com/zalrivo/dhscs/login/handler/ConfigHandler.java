@@ -48,13 +48,11 @@ public class ConfigHandler extends BaseHandler {
 	 * login_status 1 means logged in and -1 means first login. Any other value is neither.
 	 */
 	public boolean isLogin() {
-		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_IN ? true
-				: false;
+		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_IN;
 	}
 
 	public boolean isFirstLogin() {
-		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_FIRST ? true
-				: false;
+		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_FIRST;
 	}
 
 	/**
@@ -141,8 +139,7 @@ public class ConfigHandler extends BaseHandler {
 
 	public MyInfoOut getLocalMyInfo(Context context) {
 		userDao = new UserDao(context);
-		MyInfoOut myInfo = userDao.getLocalMyInfo();
-		return myInfo;
+		return userDao.getLocalMyInfo();
 	}
 
 	/**

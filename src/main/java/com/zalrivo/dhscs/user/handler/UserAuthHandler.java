@@ -86,8 +86,7 @@ public class UserAuthHandler extends BaseHandler {
 	 */
 	public AuditIn onGetLocalAudit() {
 		// This is a synchronous local read with no callback.
-		AuditIn audit = dao.getLocalAudit();
-		return audit;
+		return dao.getLocalAudit();
 	}
 
 	/**
@@ -97,8 +96,7 @@ public class UserAuthHandler extends BaseHandler {
 	 */
 	public String getLoaclAuditTemplate() {
 		// Returns whatever PreferencesUtil holds for the audit_template_url key.
-		String config = PreferencesUtil.getString(GlobalData.AUDIT_TEMPLATE_URL);
-		return config;
+		return PreferencesUtil.getString(GlobalData.AUDIT_TEMPLATE_URL);
 	}
 
 	/**
