@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.R;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class SupplyPictureAdapter extends BaseAdapter {
     public int getCount() {
         // A null list gives 1 cell (the camera only), and four pictures give 4 cells. Any other
         // size gives size+1, e.g. 2 pictures give 3 cells.
-        return pictures == null ? 1 : pictures.size() == 4 ? pictures.size()
+        return pictures == null ? 1 : pictures.size() == GlobalData.MAX_PICTURE_NUM ? pictures.size()
                 : pictures.size() + 1;
     }
 
