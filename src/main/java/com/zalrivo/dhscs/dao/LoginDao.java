@@ -6,6 +6,7 @@ import com.zalrivo.aframework.network.INetProvider;
 import com.zalrivo.aframework.network.NetFactory;
 import com.zalrivo.aframework.network.NetResponse;
 import com.zalrivo.aframework.network.RequestParams;
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.login.bean.FirstLoginParams;
 import com.zalrivo.dhscs.login.bean.LoginParams;
 import com.zalrivo.dhscs.login.bean.LoginResult;
@@ -20,7 +21,7 @@ public class LoginDao extends BaseDao {
 
 	public LoginDao(Context context) {
 		super(context);
-		netProvider.open(com.zalrivo.dhscs.GlobalData.mainServiceUrl);
+		netProvider.open(GlobalData.mainServiceUrl);
 
 	}
 
@@ -31,15 +32,15 @@ public class LoginDao extends BaseDao {
 	public LoginResult login(LoginParams lp) {
 		LoginResult lr = null;
 		RequestParams rp = new RequestParams();
-		lp.setAppId(com.zalrivo.dhscs.GlobalData.AppInfo.appId);
-		lp.setVerCode(com.zalrivo.dhscs.GlobalData.AppInfo.verCode + "");
-		lp.setVerName(com.zalrivo.dhscs.GlobalData.AppInfo.verName);
-		lp.setDeviceId(com.zalrivo.dhscs.GlobalData.deviceId);
-		lp.setDeviceModel(com.zalrivo.dhscs.GlobalData.deviceModel);
-		lp.setOsVersion(com.zalrivo.dhscs.GlobalData.osVersion);
-		lp.setOsType(com.zalrivo.dhscs.GlobalData.osType);
+		lp.setAppId(GlobalData.AppInfo.appId);
+		lp.setVerCode(GlobalData.AppInfo.verCode + "");
+		lp.setVerName(GlobalData.AppInfo.verName);
+		lp.setDeviceId(GlobalData.deviceId);
+		lp.setDeviceModel(GlobalData.deviceModel);
+		lp.setOsVersion(GlobalData.osVersion);
+		lp.setOsType(GlobalData.osType);
 
-		rp.setFunc("001");
+		rp.setFunc(GlobalData.Service.LOGIN_ACTION);
 		rp.setParams(lp);
 
 		NetResponse nr = netProvider.request(rp, LoginResult.class);
@@ -48,20 +49,20 @@ public class LoginDao extends BaseDao {
 		if (nr.getCode() == 0) {
 			lr = (LoginResult) nr.getResult();
 			// 设置应用程序全局参数
-			com.zalrivo.dhscs.GlobalData.userId = lr.getUserId();
-			com.zalrivo.dhscs.GlobalData.resourceUrl = lr.getResourceUrl();
-			com.zalrivo.dhscs.GlobalData.loginStatus = 1;
+			GlobalData.userId = lr.getUserId();
+			GlobalData.resourceUrl = lr.getResourceUrl();
+			GlobalData.loginStatus = GlobalData.UserLoginStatus.LOGIN_IN;
 
-			PreferencesUtil.putString("user_id",
-					com.zalrivo.dhscs.GlobalData.userId);
-			PreferencesUtil.putString("user_name", lp.getUserName());
-			PreferencesUtil.putString("resource_url",
-					com.zalrivo.dhscs.GlobalData.resourceUrl);
+			PreferencesUtil.putString(GlobalData.USER_ID,
+					GlobalData.userId);
+			PreferencesUtil.putString(GlobalData.USER_NAME, lp.getUserName());
+			PreferencesUtil.putString(GlobalData.RESOURCE_URL,
+					GlobalData.resourceUrl);
 
 			// login_status is saved only when getFristLogin is not 1. For a first login it is
 			// saved by firstLogin once "001_1" succeeds.
-			if (lr.getFristLogin() != 1) {
-				PreferencesUtil.putInt("login_status", 1);
+			if (lr.getFristLogin() != GlobalData.LoginStatusFirst.FIRST_LOGIN) {
+				PreferencesUtil.putInt(GlobalData.LOGIN_STATUS, GlobalData.UserLoginStatus.LOGIN_IN);
 			}
 
 			PreferencesUtil.commit();
@@ -86,7 +87,7 @@ public class LoginDao extends BaseDao {
 		params.setCheckMode(checkMode);
 
 		RequestParams rp = new RequestParams();
-		rp.setFunc("005");
+		rp.setFunc(GlobalData.Service.SEND_AUTH_CODE_ACTION);
 		rp.setParams(params);
 
 		NetResponse nr = netProvider.request(rp, String.class);
@@ -97,14 +98,14 @@ public class LoginDao extends BaseDao {
 
 		boolean flag = true;
 		RequestParams rp = new RequestParams();
-		rp.setFunc("001_1");
+		rp.setFunc(GlobalData.Service.FIRST_LOGIN_ACTION);
 		// Uses GlobalData.userId, so login must have succeeded first.
-		params.setUserId(com.zalrivo.dhscs.GlobalData.userId);
+		params.setUserId(GlobalData.userId);
 		rp.setParams(params);
 
 		NetResponse nr = netProvider.request(rp, String.class);
 		if (nr.getCode() == 0) {
-			PreferencesUtil.putInt("login_status", 1);
+			PreferencesUtil.putInt(GlobalData.LOGIN_STATUS, GlobalData.UserLoginStatus.LOGIN_IN);
 			PreferencesUtil.commit();
 		} else if (nr.getCode() > 0 && nr.getCode() < 100) {
 			setStatus(DaoStatus.OPREATION_FAILD);

@@ -105,7 +105,7 @@ public class MainDao extends BaseDao{
 		boolean result = false;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("008");
+		requestSearch.setFunc(GlobalData.Service.GET_CONFIG_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		NetResponse response = netProvider.request(requestSearch, ConfigOut.class);
 		
@@ -116,8 +116,8 @@ public class MainDao extends BaseDao{
 			ConfigOut config = (ConfigOut) response.getResult();
 			// These puts are not persisted until the commit below, so the commit has to stay after
 			// both of them.
-			PreferencesUtil.putString("situation_url", config.getMarketUrl());
-			PreferencesUtil.putString("audit_template_url", config.getAuditTemplate());
+			PreferencesUtil.putString(GlobalData.SITUATION_URL, config.getMarketUrl());
+			PreferencesUtil.putString(GlobalData.AUDIT_TEMPLATE_URL, config.getAuditTemplate());
 			// Held only in GlobalData and never written to preferences, so this value is lost when
 			// the process ends until getConfig runs again.
 			GlobalData.resourceUrl = config.getResourceUrl();
@@ -142,7 +142,7 @@ public class MainDao extends BaseDao{
 		
 		UpdateInfoOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("006");
+		requestSearch.setFunc(GlobalData.Service.CHECK_UPDATE_ACTION);
 		// The user id is written into the caller's params object as well as the request envelope,
 		// so the passed CheckUpdateIn is changed by this call.
 		params.setUserId(GlobalData.userId);
@@ -171,9 +171,9 @@ public class MainDao extends BaseDao{
 	public HomeOut getHomeSupply(){
 		HomeOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("200_1");
+		requestSearch.setFunc(GlobalData.Service.GET_HOME_SUPPLY_ACTION);
 		//只有已登录时才带上用户
-		if(GlobalData.loginStatus == 1){
+		if(GlobalData.loginStatus == GlobalData.UserLoginStatus.LOGIN_IN){
 			requestSearch.setUser(GlobalData.userId);
 		}
 		NetResponse response = netProvider.request(requestSearch, HomeOut.class);
@@ -200,7 +200,7 @@ public class MainDao extends BaseDao{
 		boolean result = true;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("009");
+		requestSearch.setFunc(GlobalData.Service.GET_CODE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The trailing true goes with casting the result to a List below. Methods that pass it
 		// cast to List, and the others cast to a single object.
@@ -215,7 +215,7 @@ public class MainDao extends BaseDao{
 			for(CodeBean code : codes){
 				// Only class ids 1005, 1006 and 1007 are stored. Entries with any other class id
 				// are dropped and never reach the database.
-				if(code.getClassId() == 1006 || code.getClassId() == 1007 || code.getClassId() == 1005){
+				if(code.getClassId() == GlobalData.SUPPLY_KEY || code.getClassId() == GlobalData.VARIETY_KEY || code.getClassId() == GlobalData.CITY_KEY){
 					// Each call saves the matching codes again. Rows written by earlier calls are
 					// not removed here.
 					db.save(code);
@@ -264,7 +264,7 @@ public class MainDao extends BaseDao{
 		List<SupplyOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("300");
+		requestSearch.setFunc(GlobalData.Service.GET_SUPPLY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		// List request. The cast below relies on the true flag; dropping the flag while keeping
@@ -290,7 +290,7 @@ public class MainDao extends BaseDao{
 		boolean result = false;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("302");
+		requestSearch.setFunc(GlobalData.Service.ADD_SUPPLY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		// Command-style call. String.class is requested, but only the response code is checked and
@@ -316,7 +316,7 @@ public class MainDao extends BaseDao{
 		boolean result = false;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("303");
+		requestSearch.setFunc(GlobalData.Service.EDIT_SUPPLY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, String.class);
@@ -339,7 +339,7 @@ public class MainDao extends BaseDao{
 		public boolean removeSupply(String params){
 			boolean result = false;
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("304");
+			requestSearch.setFunc(GlobalData.Service.REMOVE_SUPPLY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			// The params here is the bare supply id string rather than a bean.
 			requestSearch.setParams(params);
@@ -365,7 +365,7 @@ public class MainDao extends BaseDao{
 			boolean result = false;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("305");
+			requestSearch.setFunc(GlobalData.Service.REPLY_SUPPLY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			requestSearch.setParams(params);
 			NetResponse response = netProvider.request(requestSearch, String.class);
@@ -392,7 +392,7 @@ public class MainDao extends BaseDao{
 			RequestParams requestSearch = new RequestParams();
 			// Function code 110 sits apart from the 30x supply codes used around it. Keep the code
 			// matched to the server function, not to its neighbours.
-			requestSearch.setFunc("110");
+			requestSearch.setFunc(GlobalData.Service.ADD_DEMAND_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			requestSearch.setParams(params);
 			NetResponse response = netProvider.request(requestSearch, String.class);
@@ -418,7 +418,7 @@ public class MainDao extends BaseDao{
 		
 		SupplyOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("301");
+		requestSearch.setFunc(GlobalData.Service.GET_SUPPLY_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The supply id string is sent as the params directly. The server answers with a single
 		// SupplyOut, so no list flag is passed.
@@ -443,11 +443,11 @@ public class MainDao extends BaseDao{
 		
 		List<SuperviseOut> result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("111");	
+		requestSearch.setFunc(GlobalData.Service.GET_MY_SUPERVISE_ACTION);	
 		requestSearch.setUser(GlobalData.userId);
 		// Overwrites the page size on the caller's object. Whatever page size the caller set, 10
 		// is always sent, and the passed params keeps 10 after the call.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, SuperviseOut.class, true);
 
@@ -470,7 +470,7 @@ public class MainDao extends BaseDao{
 		
 		SuperviseOut result = null;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("112");	
+		requestSearch.setFunc(GlobalData.Service.GET_SUPERVISE_INFO_ACTION);	
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(superviseId);
 		NetResponse response = netProvider.request(requestSearch, SuperviseOut.class);
@@ -493,7 +493,7 @@ public class MainDao extends BaseDao{
 		
 		boolean result = false;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("113");
+		requestSearch.setFunc(GlobalData.Service.ADD_SUPERVISE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(supervise);
 		NetResponse response = netProvider.request(requestSearch, String.class);
@@ -517,7 +517,7 @@ public class MainDao extends BaseDao{
 		List<CostOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("105");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_COST_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, CostOut.class, true);
@@ -544,10 +544,10 @@ public class MainDao extends BaseDao{
 		List<BillOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("106");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_BILL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Same fixed page size of 10, written into the caller's params before sending.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BillOut.class, true);
 
@@ -572,10 +572,10 @@ public class MainDao extends BaseDao{
 		List<InventoryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("104");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_INVENTORY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The page size is forced to 10 here as in the other paged calls.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventoryOut.class, true);
 
@@ -605,10 +605,10 @@ public class MainDao extends BaseDao{
 		List<InventorySummaryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("202");
+		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_SUMMARY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The summary query is paged at a fixed 10 rows, like the list queries.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventorySummaryOut.class, true);
 
@@ -633,9 +633,9 @@ public class MainDao extends BaseDao{
 		List<BankBillOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("114");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_BANK_BILL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BankBillOut.class, true);
 
@@ -660,10 +660,10 @@ public class MainDao extends BaseDao{
 		List<BankInventoryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("115");
+		requestSearch.setFunc(GlobalData.Service.GET_MY_BANK_INVENTORY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BankInventoryOut.class, true);
 
@@ -691,7 +691,7 @@ public class MainDao extends BaseDao{
 		BillInfoOut result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("208");
+		requestSearch.setFunc(GlobalData.Service.GET_BILL_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The bill query object is sent whole. A single BillInfoOut is expected back, so no list
 		// flag is passed.
@@ -718,7 +718,7 @@ public class MainDao extends BaseDao{
 		BankBillInfoOut result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("214");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_BILL_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// A plain business identifier string is sent as params for the bank bill detail.
 		requestSearch.setParams(business);
@@ -743,7 +743,7 @@ public class MainDao extends BaseDao{
 		List<LocationOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("209");
+		requestSearch.setFunc(GlobalData.Service.GET_LOCATION_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// No params are sent. The location list depends only on the user in the envelope.
@@ -771,11 +771,11 @@ public class MainDao extends BaseDao{
 		List<BankInventoryItemOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("215");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_INVENTORY_ITEM_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// The page size is fixed at 10 on the caller's params object before sending.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, BankInventoryItemOut.class, true);
 
@@ -801,10 +801,10 @@ public class MainDao extends BaseDao{
 		RequestParams requestSearch = new RequestParams();
 		// The function code carries an underscore suffix, like 200_1 and 210_1. The full string is
 		// what the server matches on.
-		requestSearch.setFunc("213_1");
+		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_ITEM_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventoryItemOut.class, true);
 
@@ -830,10 +830,10 @@ public class MainDao extends BaseDao{
 		
 		RequestParams requestSearch = new RequestParams();
 		// Suffixed function code. Send it unchanged.
-		requestSearch.setFunc("210_1");
+		requestSearch.setFunc(GlobalData.Service.GET_INVENTORY_INFO_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, InventoryInfoOut.class, true);
 
@@ -857,11 +857,11 @@ public class MainDao extends BaseDao{
 		List<ChargeInfoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("212");
+		requestSearch.setFunc(GlobalData.Service.GET_COST_DETAIL_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// Charge details are paged at 10 rows. The caller's page size is replaced.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, ChargeInfoOut.class, true);
 
@@ -885,12 +885,12 @@ public class MainDao extends BaseDao{
 		List<PledgeSummaryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("306");
+		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_SUMMARY_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// User pledge summaries use function 306. The bank variant below uses 310 with the same
 		// result type.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, PledgeSummaryOut.class, true);
 
@@ -913,10 +913,10 @@ public class MainDao extends BaseDao{
 			List<PledgeSummaryOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("310");
+			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_SUMMARY_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// The result type is shared with the user pledge summary, so the same bean is filled
 			// from the bank response.
@@ -941,10 +941,10 @@ public class MainDao extends BaseDao{
 			List<PledgeSummaryOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("311");
+			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_ITEM_ACTION);
 			requestSearch.setUser(GlobalData.userId);
 			
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// Function 311 also returns PledgeSummaryOut beans, not a distinct item type.
 			NetResponse response = netProvider.request(requestSearch, PledgeSummaryOut.class, true);
@@ -967,10 +967,10 @@ public class MainDao extends BaseDao{
 		List<PledgeOrderOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("307");
+		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_ORDER_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Pledge orders are paged at 10. The result list is null on failure, so callers must check
 		// for null rather than for an empty list.
@@ -993,9 +993,9 @@ public class MainDao extends BaseDao{
 		List<PledgeFreeOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("308");
+		requestSearch.setFunc(GlobalData.Service.GET_PLEDGE_FREE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Paged at 10, with the caller's params changed in place.
 		NetResponse response = netProvider.request(requestSearch, PledgeFreeOut.class, true);
@@ -1018,9 +1018,9 @@ public class MainDao extends BaseDao{
 			List<MovementOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("309");
+			requestSearch.setFunc(GlobalData.Service.GET_MOVEMENT_ACTION);
 			requestSearch.setUser(GlobalData.userId);
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// Movement records use function 309 with the page size forced to 10.
 			NetResponse response = netProvider.request(requestSearch, MovementOut.class, true);
@@ -1043,9 +1043,9 @@ public class MainDao extends BaseDao{
 		List<PledgeOrderOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("312");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_ORDER_ACTION);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Bank pledge orders share PledgeOrderOut with the user variant but use function 312.
 		NetResponse response = netProvider.request(requestSearch, PledgeOrderOut.class, true);
@@ -1067,9 +1067,9 @@ public class MainDao extends BaseDao{
 		List<BankPledgeFreeSummaryOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("315");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_FREE_SUMMARY);
 		requestSearch.setUser(GlobalData.userId);
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		// Summary list paged at 10 rows per request.
 		NetResponse response = netProvider.request(requestSearch, BankPledgeFreeSummaryOut.class, true);
@@ -1091,9 +1091,9 @@ public class MainDao extends BaseDao{
 			List<BankPledgeFreeOut> result = null;
 			
 			RequestParams requestSearch = new RequestParams();
-			requestSearch.setFunc("316");
+			requestSearch.setFunc(GlobalData.Service.GET_BANK_PLEDGE_FREE_ACTION);
 			requestSearch.setUser(GlobalData.userId);
-			params.setPageSize(10);
+			params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 			requestSearch.setParams(params);
 			// BankPledgeIn is shared with getBankPledgeOrders. Only the function code, 316 here,
 			// selects the data.
@@ -1117,10 +1117,10 @@ public class MainDao extends BaseDao{
 		List<MessageOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("402");
+		requestSearch.setFunc(GlobalData.Service.GET_MESSAGE_LIST_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Messages are paged at 10, overwriting the caller's page size.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		requestSearch.setParams(params);
 		NetResponse response = netProvider.request(requestSearch, MessageOut.class, true);
 
@@ -1141,7 +1141,7 @@ public class MainDao extends BaseDao{
 		MessageCountOut result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("401");
+		requestSearch.setFunc(GlobalData.Service.GET_MESSGAE_COUNT_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// Single counts object. No params are sent beyond the user in the envelope.
 		NetResponse response = netProvider.request(requestSearch, MessageCountOut.class);
@@ -1163,7 +1163,7 @@ public class MainDao extends BaseDao{
 	public boolean removeMessage(String messageId){
 		boolean result = false;
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("403");
+		requestSearch.setFunc(GlobalData.Service.REMOVE_MESSAGE_ACTION);
 		requestSearch.setUser(GlobalData.userId);
 		// The message id string is sent directly as params. Only the response code decides the
 		// result.
@@ -1187,7 +1187,7 @@ public class MainDao extends BaseDao{
 		List<CustVideoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("500");
+		requestSearch.setFunc(GlobalData.Service.GET_CUSTOM_VIDEO);
 		requestSearch.setUser(GlobalData.userId);
 		
 		// No params are sent. The list is chosen by the user id alone.
@@ -1211,7 +1211,7 @@ public class MainDao extends BaseDao{
 		List<BankVideoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("501");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_VIDEO);
 		requestSearch.setUser(GlobalData.userId);
 		// Same as above with function 501 and BankVideoOut beans.
 		NetResponse response = netProvider.request(requestSearch, BankVideoOut.class, true);
@@ -1234,7 +1234,7 @@ public class MainDao extends BaseDao{
 		List<CustVideoOut> result = null;
 		
 		RequestParams requestSearch = new RequestParams();
-		requestSearch.setFunc("502");
+		requestSearch.setFunc(GlobalData.Service.GET_BANK_VIDEO_INFO);
 		requestSearch.setUser(GlobalData.userId);
 		// BankInfoIn selects which bank user's videos are returned. The result reuses
 		// CustVideoOut.

@@ -3,6 +3,7 @@ package com.zalrivo.dhscs.login.handler;
 import android.content.Context;
 import android.os.Environment;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.MainDao;
 import com.zalrivo.dhscs.dao.UserDao;
 import com.zalrivo.dhscs.main.bean.CodeBean;
@@ -47,13 +48,11 @@ public class ConfigHandler extends BaseHandler {
 	 * login_status 1 means logged in and -1 means first login. Any other value is neither.
 	 */
 	public boolean isLogin() {
-		return PreferencesUtil.getInt("login_status") == 1 ? true
-				: false;
+		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_IN;
 	}
 
 	public boolean isFirstLogin() {
-		return PreferencesUtil.getInt("login_status") == -1 ? true
-				: false;
+		return PreferencesUtil.getInt(GlobalData.LOGIN_STATUS) == GlobalData.UserLoginStatus.LOGIN_FIRST;
 	}
 
 	/**
@@ -63,7 +62,7 @@ public class ConfigHandler extends BaseHandler {
 	public void getCodes(Context context, final UICallback callback) {
 		dao = new MainDao(context);
 
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 
 			@Override
 			public void run() {
@@ -76,13 +75,13 @@ public class ConfigHandler extends BaseHandler {
 				if (codes != null) {
 					for (CodeBean code : codes) {
 						switch (code.getClassId()) {
-						case 1005:
+						case GlobalData.CITY_KEY:
 							cities.add(code);
 							break;
-						case 1006:
+						case GlobalData.SUPPLY_KEY:
 							types.add(code);
 							break;
-						case 1007:
+						case GlobalData.VARIETY_KEY:
 							varieties.add(code);
 							break;
 						}
@@ -140,8 +139,7 @@ public class ConfigHandler extends BaseHandler {
 
 	public MyInfoOut getLocalMyInfo(Context context) {
 		userDao = new UserDao(context);
-		MyInfoOut myInfo = userDao.getLocalMyInfo();
-		return myInfo;
+		return userDao.getLocalMyInfo();
 	}
 
 	/**
@@ -153,7 +151,7 @@ public class ConfigHandler extends BaseHandler {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			path = Environment.getExternalStorageDirectory()
-					+ "/tempdaohe/";
+					+ GlobalData.localTempImgDir;
 		} else {
 			Alert.showMessage(mContext, "未检测到SD卡");
 		}

@@ -2,6 +2,7 @@ package com.zalrivo.dhscs.main.handler;
 
 import android.content.Context;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.MainDao;
 import com.zalrivo.dhscs.main.bean.BaseParamsIn;
 import com.zalrivo.dhscs.main.bean.PledgeSummaryOut;
@@ -29,7 +30,7 @@ public class SuperviseHandler extends BaseHandler {
 		final BaseParamsIn params = new BaseParamsIn();
 		params.setPageIndex(pageIndex);
 		// Ten entries per page. Each page index selects a separate block of ten.
-		params.setPageSize(10);
+		params.setPageSize(GlobalData.DEFAULT_PAGE_SIZE);
 		runBack(mode, new Runnable() {
 			@Override
 			public void run() {
@@ -45,8 +46,8 @@ public class SuperviseHandler extends BaseHandler {
 	}
 	
 	public void onAdd(final SuperviseIn params){
-		// Adding always uses mode 1, whatever mode the caller used for loading.
-		runBack(1, new Runnable() {
+		// Adding always uses SHOW_HIDE, whatever mode the caller used for loading.
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.addSupervise(params);

@@ -2,6 +2,7 @@ package com.zalrivo.dhscs.user.handler;
 
 import android.content.Context;
 
+import com.zalrivo.dhscs.GlobalData;
 import com.zalrivo.dhscs.dao.UserDao;
 import com.zalrivo.dhscs.main.handler.BaseHandler;
 import com.zalrivo.dhscs.user.bean.AuditIn;
@@ -39,7 +40,7 @@ public class UserAuthHandler extends BaseHandler {
 	 *            用户审核信息
 	 */
 	public void onAuth(final AuditIn userInfo) {
-		runBack(1, new Runnable() {
+		runBack(SHOW_HIDE, new Runnable() {
 			@Override
 			public void run() {
 				final boolean isSuccess = dao.UpdateAudit(userInfo);
@@ -85,8 +86,7 @@ public class UserAuthHandler extends BaseHandler {
 	 */
 	public AuditIn onGetLocalAudit() {
 		// This is a synchronous local read with no callback.
-		AuditIn audit = dao.getLocalAudit();
-		return audit;
+		return dao.getLocalAudit();
 	}
 
 	/**
@@ -96,8 +96,7 @@ public class UserAuthHandler extends BaseHandler {
 	 */
 	public String getLoaclAuditTemplate() {
 		// Returns whatever PreferencesUtil holds for the audit_template_url key.
-		String config = PreferencesUtil.getString("audit_template_url");
-		return config;
+		return PreferencesUtil.getString(GlobalData.AUDIT_TEMPLATE_URL);
 	}
 
 	/**
