@@ -41,7 +41,7 @@ public class PopupWindows extends PopupWindow {
 	private static final int REQUEST_CODE_ALBUM = 1102;
 	private static final int REQUEST_CODE_CUT = 1103;
 	private Context mContext;
-	private ViewGroup layout_2;
+	private ViewGroup contentLayout;
 	private int resourceId = 0;
 	private List<String> data = new ArrayList<String>();
 	private View parent;
@@ -51,14 +51,14 @@ public class PopupWindows extends PopupWindow {
 	 * after showing, so update() is needed to apply it.
 	 */
 	void initConfig(int resourceId) {
-		layout_2 = (ViewGroup) View.inflate(mContext, resourceId, null);
-		layout_2.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
+		contentLayout = (ViewGroup) View.inflate(mContext, resourceId, null);
+		contentLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 		ColorDrawable dw = new ColorDrawable(mContext.getResources().getColor(R.color.translute));
 		this.setBackgroundDrawable(dw);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setOutsideTouchable(true);
-		this.setContentView(layout_2);
+		this.setContentView(contentLayout);
 		this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		this.setFocusable(true);
 		this.update();
@@ -70,10 +70,10 @@ public class PopupWindows extends PopupWindow {
 	 */
 	public void initViews() {
 		initConfig(R.layout.item_popupwindows);
-		Button bt1 = (Button) layout_2.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) layout_2.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) layout_2.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		Button cameraButton = (Button) contentLayout.findViewById(R.id.item_popupwindows_camera);
+		Button albumButton = (Button) contentLayout.findViewById(R.id.item_popupwindows_Photo);
+		Button cancelButton = (Button) contentLayout.findViewById(R.id.item_popupwindows_cancel);
+		cameraButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 调用相机启动
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -84,7 +84,7 @@ public class PopupWindows extends PopupWindow {
 
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		albumButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 从相册选取图片
 				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -96,7 +96,7 @@ public class PopupWindows extends PopupWindow {
 				PopupWindows.this.dismiss();
 			}
 		});
-		bt3.setOnClickListener(new View.OnClickListener() {
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				PopupWindows.this.dismiss();
 			}
@@ -115,7 +115,7 @@ public class PopupWindows extends PopupWindow {
 		data = _data;
 		initConfig(resourceId);
 		listener = (OnPopUpWindowItemClickListener) mContext;
-		ListView listView = (ListView) layout_2.getChildAt(0);
+		ListView listView = (ListView) contentLayout.getChildAt(0);
 		listView.setAdapter(new PopUpWindowAdapter());
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
