@@ -429,7 +429,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 to = packet.getTo().split("/")[0];
             }
             if (from.equals(to)) {
-                msg = new EventPackage(11);
+                msg = new EventPackage(EventPackage.REDUPLICATIVE_LOGIN);
             } else {
                 switch (packet.getType()) {
                     case available:
@@ -437,19 +437,19 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                     case error:
                         break;
                     case subscribe:
-                        msg = new EventPackage(6);
+                        msg = new EventPackage(EventPackage.FRIEND_REQUEST);
                         break;
                     case subscribed:
                         requestAccepted(from);
-                        msg = new EventPackage(7);
+                        msg = new EventPackage(EventPackage.FRIEND_ACCEPT);
                         break;
                     case unsubscribe:
                         requestReject(from);
-                        msg = new EventPackage(8);
+                        msg = new EventPackage(EventPackage.FRIEND_REJECT);
                         break;
                     case unsubscribed:
                         requestDelete(from);
-                        msg = new EventPackage(5);
+                        msg = new EventPackage(EventPackage.FRIEND_DELETED);
                         break;
                     case unavailable:
                         break;
@@ -475,7 +475,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
             switch (item.getItemType()) {
                 case to:
                     requestAccepted(item.getUser());
-                    msg = new EventPackage(10);
+                    msg = new EventPackage(EventPackage.REFRESH_FRIEND);
                     if (!TextUtils.isEmpty(packet.getFrom())) {
                         msg.setFrom(packet.getFrom().split("/")[0]);
                     }
