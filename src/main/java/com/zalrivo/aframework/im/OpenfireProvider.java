@@ -142,7 +142,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                     // Every visible field with a variable gets its default answer, so the room is
                     // configured without asking the user.
                     for (Iterator<FormField> fields = form.getFields(); fields.hasNext(); ) {
-                        FormField field = (FormField) fields.next();
+                        FormField field = fields.next();
                         if ((!"hidden".equals(field.getType())) && (field.getVariable() != null)) {
                             submitForm.setDefaultAnswer(field.getVariable());
                         }
@@ -355,10 +355,10 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
         openMsg.setBody(msg.getBody());
         try {
             if (isGroup) {
-                MultiUserChat muChat = ((MultiUserChat) MUCChatCollection.get(msg.getTo()));
+                MultiUserChat muChat = MUCChatCollection.get(msg.getTo());
                 muChat.sendMessage(msg.getBody());
             } else {
-                Chat chat = (Chat) this.chatCollection.get(msg.getTo());
+                Chat chat = this.chatCollection.get(msg.getTo());
                 if (chat == null) {
                     openChatManager(msg.getTo());
                     chat = this.chatCollection.get(msg.getTo());
@@ -367,7 +367,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 chat.addMessageListener(this);
                 chat.sendMessage(openMsg);
             }
-            IChatManager cm = (IChatManager) this.chatManagerCollection.get(msg.getTo());
+            IChatManager cm = this.chatManagerCollection.get(msg.getTo());
             for (IMsgListener listener : getListeners()) {
                 // Each listener is isolated, so one failing listener does not stop the others.
                 try {
@@ -509,7 +509,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     private void notifyMessage(MsgPackage msg) {
         // Chat managers are keyed by bare JID, so the sender's manager is looked up by the
         // stripped "from". Provider listeners are notified before that manager's listeners.
-        IChatManager cm = (IChatManager) this.chatManagerCollection.get(msg.getFrom());
+        IChatManager cm = this.chatManagerCollection.get(msg.getFrom());
         if (!(msg instanceof EventPackage)) {
             for (IMsgListener listener : getListeners()) {
                 listener.onReceive(msg);
