@@ -351,7 +351,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public boolean sendMessage(MsgPackage msg, boolean isGroup) {
         boolean result = false;
         msg.setId(String.valueOf(getSequence()));
-        org.jivesoftware.smack.packet.Message openMsg = new org.jivesoftware.smack.packet.Message();
+        Message openMsg = new Message();
         openMsg.setBody(msg.getBody());
         try {
             if (isGroup) {
@@ -402,7 +402,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public void processMessage(Chat chat, Message message) {
     }
 
-    private MsgPackage processMessagePacket(org.jivesoftware.smack.packet.Message msg) {
+    private MsgPackage processMessagePacket(Message msg) {
         MsgPackage cmsg = new MsgPackage();
         // Strips the resource, e.g. "a@host/phone" becomes "a@host".
         cmsg.setFrom(msg.getFrom().split("/")[0]);
@@ -494,8 +494,8 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public void processPacket(Packet packet) {
         System.out.println("接收包类型" + packet.getClass().getName() + "-----------包内容" + packet.toXML());
         MsgPackage msg = null;
-        if (packet instanceof org.jivesoftware.smack.packet.Message) {
-            msg = processMessagePacket((org.jivesoftware.smack.packet.Message) packet);
+        if (packet instanceof Message) {
+            msg = processMessagePacket((Message) packet);
         } else if (packet instanceof Presence) {
             msg = processPresencePacket((Presence) packet);
         } else if (packet instanceof RosterPacket) {
