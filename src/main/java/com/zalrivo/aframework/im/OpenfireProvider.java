@@ -293,11 +293,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
             roter.createEntry(jid, jid, null);
             System.out.println("发出好友请求" + jid);
             result = true;
-        } catch (XMPPException localXMPPException) {
-            localXMPPException.printStackTrace();
+        } catch (XMPPException e) {
+            e.printStackTrace();
             result = false;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result = false;
         }
         return result;
@@ -331,11 +331,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 System.out.println("删除好友" + target);
             }
             result = true;
-        } catch (XMPPException localXMPPException) {
-            localXMPPException.printStackTrace();
+        } catch (XMPPException e) {
+            e.printStackTrace();
             result = false;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result = false;
         }
         return result;
