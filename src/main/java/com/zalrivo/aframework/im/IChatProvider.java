@@ -27,11 +27,11 @@ public interface IChatProvider {
 	Map<String, Chat> getChatCollection();
 	boolean open(String host,int port);
 	boolean isConnectioned();
-	LoginResult login(String user, String password, String resource);
+	LoginResult login(String userId, String userName, String password);
 	boolean close();
 	int getSequence();
 
-	void sendFile(final long id, final String fileName, final String xmppAddress,
+	void sendFile(final long id, final String description, final String filePath,
 			final Handler handler, final String account);
 
 	/**
@@ -43,7 +43,7 @@ public interface IChatProvider {
 
 	ChatManager openChatManager(String target);
 
-	MUCManager openMUCChatManager(String roomID, String nickName, String password);
+	MUCManager openMUCChatManager(String roomID, String nickName, String joinNickName);
 
 	public boolean addPerson(String id);
 	boolean removePerson(String id);

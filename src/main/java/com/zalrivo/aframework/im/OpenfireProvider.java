@@ -117,7 +117,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
 
 
     @Override
-    public MUCManager openMUCChatManager(String roomJid, String roomName, String myJID) {
+    public MUCManager openMUCChatManager(String roomJid, String nickName, String joinNickName) {
         MUCManager cm = null;
         if (MUCManagerCollection.containsKey(roomJid)) {
             cm = (MUCManager) MUCManagerCollection.get(roomJid);
@@ -128,11 +128,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 // the room may already exist; joining below works either way
                 boolean created = false;
                 try {
-                    muc.create(roomName);
+                    muc.create(nickName);
                     created = true;
                 } catch (Exception e0) {
                 }
-                muc.join(myJID);
+                muc.join(joinNickName);
                 MUCManagerCollection.put(roomJid, cm);
                 MUCChatCollection.put(roomJid, muc);
                 // Only the room's creator (its owner) may configure it.
@@ -591,12 +591,12 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
      * as the target. When the transfer is done, the handler gets a message with what 12345 and obj
      * set to mills as a Long. obtainMessage first sets what to 1, and that value is then replaced.
      */
-    public void sendFile(final long mills, String type, String file, final Handler handler, String userid) {
+    public void sendFile(final long mills, String description, String filePath, final Handler handler, String userid) {
         Presence presence = connection.getRoster().getPresence(userid);
         transferManager = new FileTransferManager(connection);
         final OutgoingFileTransfer transfer = transferManager.createOutgoingFileTransfer(presence.getFrom());
         try {
-            transfer.sendFile(new File(file), type);
+            transfer.sendFile(new File(filePath), description);
             new Thread() {
                 public void run() {
                     // wait for the transfer to finish, then report it to the handler
