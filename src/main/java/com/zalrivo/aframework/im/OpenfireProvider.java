@@ -117,7 +117,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
 
 
     @Override
-    public MUCManager openMUCChatManager(String roomJid, String roomName, String myJID) {
+    public MUCManager openMUCChatManager(String roomJid, String nickName, String joinNickName) {
         MUCManager cm = null;
         if (MUCManagerCollection.containsKey(roomJid)) {
             cm = (MUCManager) MUCManagerCollection.get(roomJid);
@@ -128,11 +128,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 // the room may already exist; joining below works either way
                 boolean created = false;
                 try {
-                    muc.create(roomName);
+                    muc.create(nickName);
                     created = true;
                 } catch (Exception e0) {
                 }
-                muc.join(myJID);
+                muc.join(joinNickName);
                 MUCManagerCollection.put(roomJid, cm);
                 MUCChatCollection.put(roomJid, muc);
                 // Only the room's creator (its owner) may configure it.
@@ -142,7 +142,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                     // Every visible field with a variable gets its default answer, so the room is
                     // configured without asking the user.
                     for (Iterator<FormField> fields = form.getFields(); fields.hasNext(); ) {
-                        FormField field = (FormField) fields.next();
+                        FormField field = fields.next();
                         if ((!"hidden".equals(field.getType())) && (field.getVariable() != null)) {
                             submitForm.setDefaultAnswer(field.getVariable());
                         }
@@ -293,11 +293,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
             roter.createEntry(jid, jid, null);
             System.out.println("发出好友请求" + jid);
             result = true;
-        } catch (XMPPException localXMPPException) {
-            localXMPPException.printStackTrace();
+        } catch (XMPPException e) {
+            e.printStackTrace();
             result = false;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result = false;
         }
         return result;
@@ -331,11 +331,11 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 System.out.println("删除好友" + target);
             }
             result = true;
-        } catch (XMPPException localXMPPException) {
-            localXMPPException.printStackTrace();
+        } catch (XMPPException e) {
+            e.printStackTrace();
             result = false;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result = false;
         }
         return result;
@@ -351,14 +351,14 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public boolean sendMessage(MsgPackage msg, boolean isGroup) {
         boolean result = false;
         msg.setId(String.valueOf(getSequence()));
-        org.jivesoftware.smack.packet.Message openMsg = new org.jivesoftware.smack.packet.Message();
+        Message openMsg = new Message();
         openMsg.setBody(msg.getBody());
         try {
             if (isGroup) {
-                MultiUserChat muChat = ((MultiUserChat) MUCChatCollection.get(msg.getTo()));
+                MultiUserChat muChat = MUCChatCollection.get(msg.getTo());
                 muChat.sendMessage(msg.getBody());
             } else {
-                Chat chat = (Chat) this.chatCollection.get(msg.getTo());
+                Chat chat = this.chatCollection.get(msg.getTo());
                 if (chat == null) {
                     openChatManager(msg.getTo());
                     chat = this.chatCollection.get(msg.getTo());
@@ -367,7 +367,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 chat.addMessageListener(this);
                 chat.sendMessage(openMsg);
             }
-            IChatManager cm = (IChatManager) this.chatManagerCollection.get(msg.getTo());
+            IChatManager cm = this.chatManagerCollection.get(msg.getTo());
             for (IMsgListener listener : getListeners()) {
                 // Each listener is isolated, so one failing listener does not stop the others.
                 try {
@@ -402,7 +402,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public void processMessage(Chat chat, Message message) {
     }
 
-    private MsgPackage processMessagePacket(org.jivesoftware.smack.packet.Message msg) {
+    private MsgPackage processMessagePacket(Message msg) {
         MsgPackage cmsg = new MsgPackage();
         // Strips the resource, e.g. "a@host/phone" becomes "a@host".
         cmsg.setFrom(msg.getFrom().split("/")[0]);
@@ -429,7 +429,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                 to = packet.getTo().split("/")[0];
             }
             if (from.equals(to)) {
-                msg = new EventPackage(11);
+                msg = new EventPackage(EventPackage.REDUPLICATIVE_LOGIN);
             } else {
                 switch (packet.getType()) {
                     case available:
@@ -437,19 +437,19 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
                     case error:
                         break;
                     case subscribe:
-                        msg = new EventPackage(6);
+                        msg = new EventPackage(EventPackage.FRIEND_REQUEST);
                         break;
                     case subscribed:
                         requestAccepted(from);
-                        msg = new EventPackage(7);
+                        msg = new EventPackage(EventPackage.FRIEND_ACCEPT);
                         break;
                     case unsubscribe:
                         requestReject(from);
-                        msg = new EventPackage(8);
+                        msg = new EventPackage(EventPackage.FRIEND_REJECT);
                         break;
                     case unsubscribed:
                         requestDelete(from);
-                        msg = new EventPackage(5);
+                        msg = new EventPackage(EventPackage.FRIEND_DELETED);
                         break;
                     case unavailable:
                         break;
@@ -475,7 +475,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
             switch (item.getItemType()) {
                 case to:
                     requestAccepted(item.getUser());
-                    msg = new EventPackage(10);
+                    msg = new EventPackage(EventPackage.REFRESH_FRIEND);
                     if (!TextUtils.isEmpty(packet.getFrom())) {
                         msg.setFrom(packet.getFrom().split("/")[0]);
                     }
@@ -494,8 +494,8 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     public void processPacket(Packet packet) {
         System.out.println("接收包类型" + packet.getClass().getName() + "-----------包内容" + packet.toXML());
         MsgPackage msg = null;
-        if (packet instanceof org.jivesoftware.smack.packet.Message) {
-            msg = processMessagePacket((org.jivesoftware.smack.packet.Message) packet);
+        if (packet instanceof Message) {
+            msg = processMessagePacket((Message) packet);
         } else if (packet instanceof Presence) {
             msg = processPresencePacket((Presence) packet);
         } else if (packet instanceof RosterPacket) {
@@ -509,7 +509,7 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
     private void notifyMessage(MsgPackage msg) {
         // Chat managers are keyed by bare JID, so the sender's manager is looked up by the
         // stripped "from". Provider listeners are notified before that manager's listeners.
-        IChatManager cm = (IChatManager) this.chatManagerCollection.get(msg.getFrom());
+        IChatManager cm = this.chatManagerCollection.get(msg.getFrom());
         if (!(msg instanceof EventPackage)) {
             for (IMsgListener listener : getListeners()) {
                 listener.onReceive(msg);
@@ -591,12 +591,12 @@ public class OpenfireProvider implements IChatProvider, MessageListener, PacketL
      * as the target. When the transfer is done, the handler gets a message with what 12345 and obj
      * set to mills as a Long. obtainMessage first sets what to 1, and that value is then replaced.
      */
-    public void sendFile(final long mills, String type, String file, final Handler handler, String userid) {
+    public void sendFile(final long mills, String description, String filePath, final Handler handler, String userid) {
         Presence presence = connection.getRoster().getPresence(userid);
         transferManager = new FileTransferManager(connection);
         final OutgoingFileTransfer transfer = transferManager.createOutgoingFileTransfer(presence.getFrom());
         try {
-            transfer.sendFile(new File(file), type);
+            transfer.sendFile(new File(filePath), description);
             new Thread() {
                 public void run() {
                     // wait for the transfer to finish, then report it to the handler
