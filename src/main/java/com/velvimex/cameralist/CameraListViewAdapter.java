@@ -19,13 +19,13 @@ import java.util.List;
 public class CameraListViewAdapter extends BaseAdapter {
 	private List<CameraListItemData> mItemDataList = null;
 	private List<String> mPlayingIdList = null;
-	private LayoutInflater mListContainer = null;
+	private LayoutInflater mInflater = null;
 	
 	public CameraListViewAdapter(Context context, List<CameraListItemData> itemList, List<String> playingIdList) {
 		mItemDataList = itemList;
 		mPlayingIdList = playingIdList;
 		
-		mListContainer = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
     }
 	
 	public int getCount() {
@@ -55,7 +55,7 @@ public class CameraListViewAdapter extends BaseAdapter {
 			// carry the holder set here as its tag.
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = mListContainer.inflate(R.layout.camera_list_item, null);
+				convertView = mInflater.inflate(R.layout.camera_list_item, null);
 				holder.icon = (ImageView)convertView.findViewById(R.id.iv_icon);  
                 holder.text = (TextView)convertView.findViewById(R.id.tv_text);  
                 holder.statusIcon = (ImageView)convertView.findViewById(R.id.iv_status); 
