@@ -13,6 +13,7 @@ import com.baidu.mapapi.search.MKBusLineResult;
 import com.baidu.mapapi.search.MKDrivingRouteResult;
 import com.baidu.mapapi.search.MKPoiInfo;
 import com.baidu.mapapi.search.MKPoiResult;
+import com.baidu.mapapi.search.MKSearch;
 import com.baidu.mapapi.search.MKSearchListener;
 import com.baidu.mapapi.search.MKSuggestionResult;
 import com.baidu.mapapi.search.MKTransitRouteResult;
@@ -96,8 +97,7 @@ public class SearchListener implements MKSearchListener {
 	@Override
 	public void onGetPoiResult(MKPoiResult res, int type, int error) {
 		Log.d(LOG_TAG, "返回poi搜索结果");
-		// 100: no result found
-		if (error == 100) {
+		if (error == MKSearch.ERROR_RESULT_NOT_FOUND) {
 			Toast.makeText(mBMapActivity, "抱歉，未找到结果", Toast.LENGTH_LONG).show();
 			return;
 		} else if (error != 0 || res == null) {
