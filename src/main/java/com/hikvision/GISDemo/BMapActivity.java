@@ -114,8 +114,8 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			break;
 		}
@@ -439,7 +439,7 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 	 * 点击底图空白处回调此接口 
 	 */
 	@Override
-	public void onClickMapPoi(MapPoi arg0) {
+	public void onClickMapPoi(MapPoi mapPoi) {
 		Log.d(LOG_TAG, "onClickMapPoi");
 	}
 }

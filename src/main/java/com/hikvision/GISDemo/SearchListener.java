@@ -64,7 +64,7 @@ public class SearchListener implements MKSearchListener {
 
 	
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult busLineResult, int arg1) {
+	public void onGetBusDetailResult(MKBusLineResult busLineResult, int error) {
 		Log.d(LOG_TAG, "返回公交车详情信息搜索结果");
 	}
 
@@ -89,7 +89,7 @@ public class SearchListener implements MKSearchListener {
 
 	
 	@Override
-	public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+	public void onGetPoiDetailSearchResult(int type, int error) {
 		Log.d(LOG_TAG, "返回poi搜索结果");
 	}
 
@@ -141,14 +141,14 @@ public class SearchListener implements MKSearchListener {
 	
 	@Override
 	public void onGetTransitRouteResult(MKTransitRouteResult transitRouteResult,
-			int arg1) {
+			int error) {
 		Log.d(LOG_TAG, "返回公交搜索结果");
 	}
 
 	
 	@Override
 	public void onGetWalkingRouteResult(MKWalkingRouteResult walkingRouteResult,
-			int arg1) {
+			int error) {
 		Log.d(LOG_TAG, "返回步行路线搜索结果");
 	}
 
