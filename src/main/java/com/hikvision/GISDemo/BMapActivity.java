@@ -34,7 +34,6 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.zalrivo.dhscs.R;
 
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Hosts the GisMapView and serves as its Baidu general listener, map view listener and gesture
@@ -220,7 +219,7 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 
 		// 设置样式
 		Symbol palaceSymbol = new Symbol();
-		Symbol.Color palaceColor = new Symbol.Color(Objects.requireNonNull(palaceSymbol));
+		Symbol.Color palaceColor = new Symbol.Color(palaceSymbol);
 		palaceColor.red = 0;
 		palaceColor.green = 0;
 		palaceColor.blue = 255;
@@ -234,7 +233,7 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 		GraphicsOverlay palaceOverlay = new GraphicsOverlay(mGisMapView);
 		// 修改图形样式
 		Symbol palaceSymbol1 = new Symbol();
-		Symbol.Color palaceColor1 = new Symbol.Color(Objects.requireNonNull(palaceSymbol1));
+		Symbol.Color palaceColor1 = new Symbol.Color(palaceSymbol1);
 		palaceColor1.red = 0;
 		palaceColor1.green = 0;
 		palaceColor1.blue = 255;
