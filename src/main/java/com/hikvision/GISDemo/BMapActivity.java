@@ -54,8 +54,8 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 	/**
 	 * These hold the ids returned by GraphicsOverlay.setData in drawCircle.
 	 */
-	private long longpalaceId = 0;
-	private long longpalaceId1 = 0;
+	private long palaceGraphicId = 0;
+	private long palaceOutlineGraphicId = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -210,12 +210,12 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 	 */
 	private void drawCircle() {
 		// 圆心
-		GeoPoint geoPoint1 = new GeoPoint(39929000, 116397000);
+		GeoPoint circleCenter = new GeoPoint(39929000, 116397000);
 		GeoPoint palaceCenter = new GeoPoint(39924000, 116403000);
 
 		Geometry palaceGeometry = new Geometry();
 		// 设置圆心坐标
-		palaceGeometry.setCircle(geoPoint1, 1000);
+		palaceGeometry.setCircle(circleCenter, 1000);
 
 		// 设置样式
 		Symbol palaceSymbol = new Symbol();
@@ -232,27 +232,27 @@ public class BMapActivity extends Activity implements MKGeneralListener,
 		// 将Graphic添加到Overlay中
 		GraphicsOverlay palaceOverlay = new GraphicsOverlay(mGisMapView);
 		// 修改图形样式
-		Symbol palaceSymbol1 = new Symbol();
-		Symbol.Color palaceColor1 = new Symbol.Color(palaceSymbol1);
-		palaceColor1.red = 0;
-		palaceColor1.green = 0;
-		palaceColor1.blue = 255;
-		palaceColor1.alpha = 100;
+		Symbol palaceOutlineSymbol = new Symbol();
+		Symbol.Color palaceOutlineColor = new Symbol.Color(palaceOutlineSymbol);
+		palaceOutlineColor.red = 0;
+		palaceOutlineColor.green = 0;
+		palaceOutlineColor.blue = 255;
+		palaceOutlineColor.alpha = 100;
 		// Both graphics share one circle geometry. They differ only in alpha (50 vs 100) and the
 		// second setSurface argument.
-		palaceSymbol1.setSurface(palaceColor1, 0, 3);
+		palaceOutlineSymbol.setSurface(palaceOutlineColor, 0, 3);
 
 		// 生成Graphic对象
-		Graphic palaceGraphic1 = new Graphic(palaceGeometry, palaceSymbol1);
+		Graphic palaceOutlineGraphic = new Graphic(palaceGeometry, palaceOutlineSymbol);
 
-		longpalaceId = palaceOverlay.setData(palaceGraphic);
-		longpalaceId1 = palaceOverlay.setData(palaceGraphic1);
-		mGisMapView.getOverlays().remove(longpalaceId);
-		mGisMapView.getOverlays().remove(longpalaceId1);
+		palaceGraphicId = palaceOverlay.setData(palaceGraphic);
+		palaceOutlineGraphicId = palaceOverlay.setData(palaceOutlineGraphic);
+		mGisMapView.getOverlays().remove(palaceGraphicId);
+		mGisMapView.getOverlays().remove(palaceOutlineGraphicId);
 		mGisMapView.getOverlays().add(palaceOverlay);
 		mGisMapView.refresh();
 		mGisMapView.getController().setZoom(16);
-		// The view centres on palaceCenter, which differs from the circle centre geoPoint1
+		// The view centres on palaceCenter, which differs from the circle centre, circleCenter
 		// (39.924/116.403 vs 39.929/116.397).
 		mGisMapView.getController().setCenter(palaceCenter);
 	}
