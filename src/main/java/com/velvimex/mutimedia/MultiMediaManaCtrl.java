@@ -39,13 +39,13 @@ public class MultiMediaManaCtrl {
 	
 	/**
 	 * 获取当前目录下的文件列表
-	 * @param mFileDir
+	 * @param fileDir
 	 * @return
 	 */
-	public ArrayList<String> getFileList(String mFileDir)
+	public ArrayList<String> getFileList(String fileDir)
 	{
 		// Returns full paths ending in .jpg or .jpeg.
-		return getFileListFromDirectory(mFileDir);
+		return getFileListFromDirectory(fileDir);
 	}
 	
 	
@@ -79,26 +79,26 @@ public class MultiMediaManaCtrl {
 		}
 		
 		fileList = new ArrayList<String>();
-		String filePath = null;
+		String fileName = null;
 	    int suffixLen = suffix.length();
-	    int filePathLen = 0;
+	    int fileNameLen = 0;
 		for (int i = 0; i < fileSize; i++)
 		{
-			filePath = files[i].getName();
+			fileName = files[i].getName();
 			suffixLen = suffix.length();
             
-            filePathLen = filePath.length();
+            fileNameLen = fileName.length();
             // A name that is only the suffix, such as ".jpeg", is skipped; only longer names
             // qualify.
-            if (filePathLen <= suffixLen)
+            if (fileNameLen <= suffixLen)
             {
                 continue;
             }
             
 			// The match ignores case, so "A.JPEG" matches ".jpeg".
-			if (filePath.substring(filePathLen - suffixLen).equalsIgnoreCase(suffix))
+			if (fileName.substring(fileNameLen - suffixLen).equalsIgnoreCase(suffix))
 			{	
-				fileList.add(filePath);
+				fileList.add(fileName);
 			}			
 		}
 
