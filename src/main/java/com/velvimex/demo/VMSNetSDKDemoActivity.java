@@ -162,10 +162,10 @@ public class VMSNetSDKDemoActivity extends Activity
     private void test(List<?> list)
     {
         Object oj = list.get(0);
-        Class<?> name = oj.getClass();
-        Log.i(TAG, "name:"+name.getName());
-        Log.i(TAG, "name:"+name.getSimpleName());
-        Log.i(TAG, "name:"+name.toString());
+        Class<?> clazz = oj.getClass();
+        Log.i(TAG, "name:"+clazz.getName());
+        Log.i(TAG, "name:"+clazz.getSimpleName());
+        Log.i(TAG, "name:"+clazz.toString());
     }
 
     private void UnitTest(){
