@@ -1,6 +1,7 @@
 package com.zalrivo.dhscs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -127,5 +129,27 @@ public abstract class AppTest {
 		AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
 		l.onScroll(list, 0, list.getCount(), list.getCount());
 		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Runs the press and fails unless it calls System.exit, which is trapped instead of ending the JVM. */
+	protected static void assertExits(String what, Runnable press) {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			press.run();
+			fail(what);
+		} catch (SecurityException expected) {
+		} finally {
+			System.setSecurityManager(old);
+		}
 	}
 }

@@ -3,7 +3,6 @@ package com.zalrivo.dhscs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -88,25 +86,8 @@ public class DemoTest extends AppTest {
 			assertTrue(log, step[1].toString().endsWith(": ") ? log.startsWith(step[1].toString()) : log.endsWith(step[1].toString()));
 		}
 
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			fail("Back exits");
-		} catch (SecurityException expected) {
-			assertEquals(VMSNetSDK.ERR_SESSION, VMSNetSDK.getInstance().getLastErrorCode());
-		} finally {
-			System.setSecurityManager(old);
-		}
+		assertExits("Back exits", () -> demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(VMSNetSDK.ERR_SESSION, VMSNetSDK.getInstance().getLastErrorCode());
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.zalrivo.dhscs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 
 /** J1-J4: the launcher, the main screen's tabs and back, the start-up work, the crash screen. */
 public class StartTest extends AppTest {
@@ -74,25 +72,8 @@ public class StartTest extends AppTest {
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-			fail("the second back press exits");
-		} catch (SecurityException expected) {
-			assertTrue(main.isFinishing());
-		} finally {
-			System.setSecurityManager(old);
-		}
+		assertExits("the second back press exits", () -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
