@@ -30,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The chat library (com.zalrivo.aframework.im) as its caller uses it, against the ejabberd that
@@ -146,6 +148,28 @@ public class ChatTest {
 		assertTrue(chat.close());
 		assertFalse(chat.isConnectioned());
 		assertEquals(List.of("ok", "closed"), states);
+	}
+
+	/**
+	 * Smack 3.2.1 can lose its writer's wake-up on disconnect: the stream is never ended and close()
+	 * waits in a read until the server sends something, as its pings (.ci/xmpp/ejabberd.yml).
+	 */
+	@Test
+	public void closeEndsThoughTheWriterMissedItsWakeUp() throws Exception {
+		User a = new User();
+		users.remove(a);
+		Field connection = OpenfireProvider.class.getDeclaredField("connection");
+		Field writer = XMPPConnection.class.getDeclaredField("packetWriter");
+		Field queue = writer.getType().getDeclaredField("queue");
+		for (Field f : List.of(connection, writer, queue)) {
+			f.setAccessible(true);
+		}
+		// the writer waits on the old queue; shutdown notifies this one
+		queue.set(writer.get(connection.get(a.chat)), new LinkedBlockingQueue<>());
+		Thread close = new Thread(a.chat::close);
+		close.start();
+		close.join(20000);
+		assertFalse("close still waits", close.isAlive());
 	}
 
 	@Test
